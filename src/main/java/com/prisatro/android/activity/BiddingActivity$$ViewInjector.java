@@ -1,0 +1,40 @@
+package com.prisatro.android.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.prisatro.android.R;
+
+/**
+ * Butter Knife view injector for com.prisatro.android.activity.BiddingActivity.
+ */
+public class BiddingActivity$$ViewInjector {
+  /**
+   * Throws IllegalStateException, naming the field, if the layout lacks either view. Both views
+   * are required.
+   */
+  public static void inject(ButterKnife.Finder finder, final BiddingActivity target, Object source) {
+    View view;
+    view = finder.findById(source, R.id.bid_tpi);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131558441' for field 'tpi' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.tpi = (PagerSlidingTabStrip) view;
+    view = finder.findById(source, R.id.bid_vp);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131558442' for field 'vp' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.vp = (ViewPager) view;
+  }
+
+  /**
+   * Clears both view references.
+   */
+  public static void reset(BiddingActivity target) {
+    target.tpi = null;
+    target.vp = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.prisatro.android.api;
+
+/**
+ * This class has no fields or methods.
+ */
+public class AuthManager {
+}

@@ -1,0 +1,7 @@
+package com.prisatro.android.api.event;
+
+/**
+ * Event emitted when the item detail fragment is closed
+ */
+public class ItemDetailFragmentClosedEvent {
+}

@@ -1,0 +1,25 @@
+package com.prisatro.android.api.model;
+
+/**
+ * Same flags as PushPreferencesPayload; keep the two field lists in step.
+ */
+public class PushPreferencesResponse {
+
+    public boolean fixedPriceEnded;
+
+    public boolean fixedPriceSoldOut;
+
+    public boolean itemClosed;
+
+    public boolean itemListed;
+
+    public boolean itemSold;
+
+    public boolean itemWon;
+
+    public boolean notWinningEndingSoon;
+
+    public boolean outbid;
+
+    public boolean watchedItemEndingSoon;
+}
