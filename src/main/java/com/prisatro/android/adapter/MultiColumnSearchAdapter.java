@@ -62,6 +62,7 @@ public class MultiColumnSearchAdapter extends RecyclerView.Adapter<MultiColumnSe
 				break;
 			default:
 				vh = new ViewHolder(new HomeItemGridView(viewGroup.getContext()));
+				vh.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				break;
 		}
 		return vh;

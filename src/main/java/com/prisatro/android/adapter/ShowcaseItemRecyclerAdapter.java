@@ -125,6 +125,7 @@ public class ShowcaseItemRecyclerAdapter extends RecyclerView.Adapter<ShowcaseIt
                 break;
             default:
                 vh = new ViewHolder(new HomeItemGridView(viewGroup.getContext()));
+                vh.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;
         }
         return vh;

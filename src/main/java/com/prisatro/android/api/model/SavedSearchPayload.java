@@ -46,7 +46,7 @@ public class SavedSearchPayload {
         // True only when itemType is exactly 3.
         buyNowOnly = model.itemType == 3;
         categories = String.valueOf(model.category);
-        condition = model.getCondition();
+        condition = Integer.valueOf(model.getCondition());
         sellerName = model.sellerName;
         upc = model.upc;
 

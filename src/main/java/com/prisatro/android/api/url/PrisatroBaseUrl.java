@@ -14,9 +14,10 @@ public abstract class PrisatroBaseUrl {
 	public final static String QA_SSL = "https://api.sandbox.shop.example/v1/";
 
 	/*
-	 * BASE URL SWAPPED BETWEEN PROD AND QA ENDPOINTS
+	 * BASE URL SWAPPED BETWEEN PROD AND QA ENDPOINTS; the system property prisatro.baseUrl points it
+	 * elsewhere (the API stand-in)
 	 */
-	public static String BASE_SSL_URL = PROD_SSL;
+	public static String BASE_SSL_URL = System.getProperty("prisatro.baseUrl", PROD_SSL);
 
 	/*
 	 * API KEYS

@@ -1,0 +1,15 @@
+package com.prisatro.android.dagger;
+
+import android.app.Application;
+
+/**
+ * The application-wide injector handed out by AppModule; it belongs to the one Application.
+ */
+public class Injector {
+
+    private final Application mApplication;
+
+    public Injector(Application application) {
+        mApplication = application;
+    }
+}
