@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$PWD
-T=target
+T=${1:-$PWD/target}
 FW=/usr/share/android-framework-res/framework-res.apk
 MANIFEST=src/main/AndroidManifest.xml
 mkdir -p $T/classes $T/aar-unpacked
@@ -57,11 +57,11 @@ aapt package -f -m --auto-add-overlay -M $MANIFEST -S src/main/res -S $T/res-pin
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 (cd $T/aapt-r && find . -name R.java \
 	! -path './com/prisatro/android/*' ! -path './me/dm7/barcodescanner/core/*' ! -path './com/welsavel/*' \
-	-exec cp --parents {} "$base/$T/generated-sources/r/" \;)
+	-exec cp --parents {} "$T/generated-sources/r/" \;)
 
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$base/$MANIFEST
-android_resource_apk=$base/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.prisatro.android
 EOF
