@@ -43,8 +43,7 @@ public class Start {
 				return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1;
 			});
 			// Pictures load on Picasso's threads: give them a moment to arrive.
-			long end = System.currentTimeMillis() + 3000;
-			while (System.currentTimeMillis() < end) {
+			for (int i = 0; i < 60; i++) {
 				TestSupport.waitUntil(() -> true);
 				Thread.sleep(50);
 			}

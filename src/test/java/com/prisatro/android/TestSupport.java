@@ -7,10 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -47,10 +52,12 @@ public final class TestSupport {
 		return controller.get();
 	}
 
-	/** Runs the main looper until the condition holds (network replies arrive from other threads). */
+	/**
+	 * Runs the main looper until the condition holds (network replies arrive from other threads),
+	 * for 15 s at most; counted in sleeps, since Robolectric's clock stands still.
+	 */
 	public static boolean waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end) {
+		for (int i = 0; i < 750; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return true;
@@ -63,6 +70,26 @@ public final class TestSupport {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Stores a login as a sign-in would (SignInTest goes through the screen itself): a token from
+	 * the stand-in, the user's name, password and id.
+	 */
+	public static Datastore signIn(String userName, String password, int userId) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server().baseUrl() + "Users/AccessToken/").openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/json");
+		connection.getOutputStream().write(("{\"Username\":\"" + userName + "\",\"Password\":\"" + password + "\"}").getBytes("UTF-8"));
+		String body = new String(connection.getInputStream().readAllBytes(), "UTF-8");
+		Datastore datastore = new Datastore(RuntimeEnvironment.getApplication(), new Gson());
+		datastore.persistToken(new JSONObject(body).getString("accessToken"));
+		datastore.persistUserName(userName);
+		datastore.persistPassword(password);
+		datastore.persistUserId(String.valueOf(userId));
+		datastore.persistLastLogin(System.currentTimeMillis());
+		return datastore;
 	}
 
 	/** Whether a shown TextView under the root reads the text. */
