@@ -185,6 +185,10 @@ public final class ApiServer {
 				break;
 			case "items/#":
 				if (get) return shop.detail(id(b), shop.caller(token));
+				if (method.equals("DELETE")) return shop.endItem(shop.auth(token), id(b));
+				break;
+			case "items/#/relist":
+				if (post) return shop.relist(shop.auth(token), id(b));
 				break;
 			case "categories":
 				if (get) return shop.categories(q);

@@ -21,6 +21,7 @@ import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -82,7 +83,7 @@ final class Shop {
 		List<Bid> bids = new ArrayList<>();
 		transient JsonObject raw;
 		transient long startMs, endMs;
-		transient int bidCount, views, buyNowBuyer;
+		transient int bidCount, views, buyNowBuyer, relisted;
 		transient double cur;
 		transient boolean settled;
 		transient List<Bid> book = new ArrayList<>();
@@ -546,7 +547,7 @@ final class Shop {
 	JsonObject search(Map<String, String> q) {
 		String kw = q.get("Keywords"), cats = q.get("Categories"), seller = q.get("SellerName"),
 				upc = q.get("UPC"), include = q.get("IncludeSellers");
-		if (kw == null && cats == null && seller == null && upc == null && include == null) {
+		if (Stream.of(kw, cats, seller, upc, include).allMatch(v -> v == null || v.isBlank())) {
 			throw new Fail(400, "Please enter keywords, a category, a seller or a UPC.");
 		}
 		if (kw != null && kw.length() > 200) {
@@ -675,6 +676,9 @@ final class Shop {
 				"willShipInternational", l.intl, "weight", l.weight, "isFFLRequired", l.ffl,
 				"links", array(Stream.of(obj("rel", "share", "href", WEB + "item/" + l.id),
 						obj("rel", "shippingestimate", "href", WEB + "item/" + l.id + "/shipping-estimate"))));
+		if (l.relisted != 0) {
+			o.getAsJsonArray("links").add(obj("rel", "relisteditem", "href", base + "items/" + l.relisted));
+		}
 		salesOf(l).reduce((a, b) -> b).ifPresent(s -> o.add("buyer", user(s.buyer)));
 		for (Map.Entry<String, JsonElement> e : defaults.entrySet()) {
 			o.add(e.getKey(), (l.raw.has(e.getKey()) ? l.raw.get(e.getKey()) : e.getValue()).deepCopy());
@@ -846,6 +850,42 @@ final class Shop {
 
 	// region Seller lists
 
+	Listing own(User u, int id) {
+		Listing l = listing(id);
+		if (l.seller != u.id) {
+			throw new Fail(403, "Item " + id + " is not yours.");
+		}
+		return l;
+	}
+
+	/** Lists an ended item again as a new item, from now on for as long as it ran before. */
+	JsonObject relist(User u, int id) {
+		Listing l = own(u, id);
+		if (!ended(l) || l.relisted != 0) {
+			throw new Fail(409, "Only an ended item that was not relisted yet can be relisted.");
+		}
+		Listing c = GSON.fromJson(l.raw, Listing.class);
+		c.raw = l.raw;
+		c.id = Collections.max(items.keySet()) + 1;
+		c.paid = c.fflReceived = c.shipped = false;
+		c.startMs = now;
+		c.endMs = now + (l.endMs - l.startMs);
+		items.put(c.id, c);
+		l.relisted = c.id;
+		return message("Your item was relisted as item #" + c.id + ".");
+	}
+
+	/** Ends a running listing now; an auction with a winning bid becomes sold. */
+	JsonObject endItem(User u, int id) {
+		Listing l = own(u, id);
+		if (!active(l)) {
+			throw new Fail(409, "Only a running listing can be ended.");
+		}
+		l.endMs = now;
+		settle();
+		return message("Your listing has ended.");
+	}
+
 	JsonObject sold(User u, Map<String, String> q) {
 		int status = (int) num(q, "ItemStatus", 0);
 		Predicate<Sale> p;
@@ -853,14 +893,16 @@ final class Shop {
 			case 1: p = s -> s.paidOn == null; break;
 			case 2: p = s -> s.item.ffl && s.fflOn == null; break;
 			case 3: p = s -> s.shippedOn == null; break;
-			case 5: p = s -> false; break;
+			case 4: p = s -> s.item.relisted == 0; break;
+			case 5: p = s -> s.item.relisted != 0; break;
 			case 6: p = s -> s.paidOn != null; break;
 			case 7: p = s -> s.item.ffl && s.fflOn != null; break;
 			case 8: p = s -> s.shippedOn != null; break;
 			default: p = s -> true; break;
 		}
-		return page(newestFirst(s -> s.item.seller == u.id).stream().filter(p).map(this::soldRow)
-				.collect(Collectors.toList()), q);
+		int item = (int) num(q, "itemId", 0);
+		return page(newestFirst(s -> s.item.seller == u.id && (item == 0 || s.item.id == item)).stream().filter(p)
+				.map(this::soldRow).collect(Collectors.toList()), q);
 	}
 
 	JsonObject updateSold(User u, int id, JsonObject body) {
@@ -881,8 +923,9 @@ final class Shop {
 	}
 
 	JsonObject unsold(User u, Map<String, String> q) {
-		boolean relisted = num(q, "ItemStatus", 0) == 2;
-		return page(items.values().stream().filter(l -> !relisted && l.seller == u.id && ended(l)
+		int status = (int) num(q, "ItemStatus", 0);
+		return page(items.values().stream().filter(l -> (status == 0 || (l.relisted != 0) == (status == 2))
+				&& l.seller == u.id && ended(l)
 				&& salesOf(l).findAny().isEmpty()).sorted(Comparator.comparingLong(l -> -l.endMs))
 				.map(this::sellerRow).collect(Collectors.toList()), q);
 	}

@@ -107,4 +107,14 @@ public final class TestSupport {
 		}
 		return false;
 	}
+
+	/**
+	 * Drops what screens of earlier tests left subscribed on the process-wide bus (Robolectric keeps
+	 * statics from test to test, and a screen not destroyed keeps its services registered).
+	 */
+	public static void clearBus() throws ReflectiveOperationException {
+		java.lang.reflect.Field handlers = com.squareup.otto.Bus.class.getDeclaredField("handlersByType");
+		handlers.setAccessible(true);
+		((java.util.Map<?, ?>) handlers.get(com.prisatro.android.api.BusProvider.getInstance())).clear();
+	}
 }

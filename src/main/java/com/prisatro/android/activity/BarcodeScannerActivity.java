@@ -194,16 +194,16 @@ public class BarcodeScannerActivity extends PrisatroActivity implements ISimpleD
      */
     @Override
     public void onPositiveButtonClicked(int requestCode) {
-        scannerView.startCamera();
+        scannerView.resumeCameraPreview(this);
     }
 
     @Override
     public void onNegativeButtonClicked(int requestCode) {
-        scannerView.startCamera();
+        scannerView.resumeCameraPreview(this);
     }
 
     @Override
     public void onNeutralButtonClicked(int requestCode) {
-        scannerView.startCamera();
+        scannerView.resumeCameraPreview(this);
     }
 }

@@ -97,9 +97,9 @@ public class MultiColumnSearchAdapter extends RecyclerView.Adapter<MultiColumnSe
 
 	@Override
 	public int getItemCount() {
-		// Items plus one ad per N+1 slots. For 8 items and N=4: 8 + 9/5 = 9 positions, with the ad
-		// at 4.
-		return content.size() + (content.size() + 1) / (adInterval + 1);
+		// Items plus one ad after every N items. For 8 items and N=4: 8 + 8/4 = 10 positions, with
+		// the ads at 4 and 9.
+		return content.size() + content.size() / Math.max(adInterval, 1);
 	}
 	
 	/**

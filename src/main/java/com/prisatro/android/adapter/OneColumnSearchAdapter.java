@@ -92,7 +92,7 @@ public class OneColumnSearchAdapter extends RecyclerView.Adapter<OneColumnSearch
 
 	@Override
 	public int getItemCount() {
-		return content.size() + (content.size() + 1) / (adInterval + 1);
+		return content.size() + content.size() / Math.max(adInterval, 1);
 	}
 	
 	/**

@@ -1,9 +1,12 @@
 // Stand-in for Google Play services base (not used: it needs the Play services app): GoogleApiClient.
-// connect() calls each ConnectionCallbacks.onConnected(null) at once; it never fails.
+// connect() posts each ConnectionCallbacks.onConnected(null) to the main looper, so it arrives after the
+// current lifecycle step as on a device; it never fails.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -24,9 +27,14 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        for (ConnectionCallbacks callbacks : mConnectionCallbacks) {
-            callbacks.onConnected(null);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (ConnectionCallbacks callbacks : mConnectionCallbacks) {
+                    callbacks.onConnected(null);
+                }
+            }
+        });
     }
 
     public void disconnect() {
