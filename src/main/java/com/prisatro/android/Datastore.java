@@ -34,9 +34,6 @@ public class Datastore {
     private static final String KEY_FIRST_LAUNCHED = "first_launched";
     private static final String KEY_LAUNCH_COUNT = "launch_count";
 
-    /**
-     * 15 minutes: a bid or purchase needs the password to have been entered this recently.
-     */
     private static final long PURCHASE_LOGIN_WINDOW_MS = 15 * 60 * 1000;
 
     private static final String ONE_SIGNAL_TAG_PREFIX = "user_";
@@ -53,8 +50,6 @@ public class Datastore {
         mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         mGson = gson;
     }
-
-    // Credentials
 
     public String getUserName() {
         return mPrefs.getString(KEY_USER_NAME, null);
@@ -112,8 +107,6 @@ public class Datastore {
         mPrefs.edit().remove(KEY_USER_ID).apply();
     }
 
-    // Login checks
-
     public boolean isLoginValidForSecureNonPurchase() {
         if (isEmpty(getUserName()) || isEmpty(getPassword()) || isEmpty(getToken())) {
             return false;
@@ -133,8 +126,6 @@ public class Datastore {
     private static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
-
-    // Settings
 
     public boolean shouldKeepLoggedIn() {
         return mPrefs.getBoolean(KEY_KEEP_LOGGED_IN, true);
@@ -180,8 +171,6 @@ public class Datastore {
         mPrefs.edit().putBoolean(KEY_SELLER_EXPAND, collapsed).apply();
     }
 
-    // Recent searches
-
     /**
      * Never null: an empty list when nothing (or nothing readable) is stored.
      */
@@ -209,11 +198,6 @@ public class Datastore {
         mPrefs.edit().remove(KEY_RECENT_SEARCHES).apply();
     }
 
-    // Push
-
-    /**
-     * The push tag for the signed-in user, e.g. "user_42"; null when nobody is signed in.
-     */
     public String getOneSignalTagForUserId() {
         String userId = getUserId();
         if (isEmpty(userId) || !isLoginValidForSecureNonPurchase()) {
@@ -221,8 +205,6 @@ public class Datastore {
         }
         return ONE_SIGNAL_TAG_PREFIX + userId;
     }
-
-    // Rater
 
     public boolean getHasRated() {
         return mPrefs.getBoolean(KEY_HAS_RATED, false);

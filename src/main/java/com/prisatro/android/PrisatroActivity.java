@@ -5,10 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-/**
- * Base activity. It injects the subclass's @Inject fields before any onCreate code runs, so
- * subclasses may use them right after super.onCreate.
- */
 public abstract class PrisatroActivity extends FragmentActivity {
 
     private boolean mDestroyed = false;

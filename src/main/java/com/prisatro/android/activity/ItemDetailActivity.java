@@ -369,18 +369,9 @@ public class ItemDetailActivity extends PrisatroActivity implements BidBuyReturn
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean loaded = item != null;
-        MenuItem watch = menu.findItem(R.id.menu_watch);
-        if (watch != null) {
-            watch.setVisible(loaded && !item.isWatching);
-        }
-        MenuItem unwatch = menu.findItem(R.id.menu_unwatch);
-        if (unwatch != null) {
-            unwatch.setVisible(loaded && item.isWatching);
-        }
-        MenuItem share = menu.findItem(R.id.menu_item_share);
-        if (share != null) {
-            share.setVisible(loaded && item.getShareText(null) != null);
-        }
+        menu.findItem(R.id.menu_watch).setVisible(loaded && !item.isWatching);
+        menu.findItem(R.id.menu_unwatch).setVisible(loaded && item.isWatching);
+        menu.findItem(R.id.menu_item_share).setVisible(loaded && item.getShareText(null) != null);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -528,8 +519,6 @@ public class ItemDetailActivity extends PrisatroActivity implements BidBuyReturn
         loadItem();
     }
 
-    //region Bus events
-
     @Subscribe
     public void onUpdateItemSuccessEvent(UpdateItemSuccessEvent event) {
         if (event.itemDetail != null && event.itemDetail.itemID == itemId) {
@@ -602,10 +591,6 @@ public class ItemDetailActivity extends PrisatroActivity implements BidBuyReturn
         mDatastore.clearLogin();
         SignInActivity.start(this);
     }
-
-    //endregion
-
-    //region Seller actions
 
     /**
      * Reads the paid / FFL received / shipped flags of the sale. A flag the sale does not have
@@ -826,6 +811,4 @@ public class ItemDetailActivity extends PrisatroActivity implements BidBuyReturn
         mDatastore.clearLogin();
         SignInActivity.start(this);
     }
-
-    //endregion
 }

@@ -8,9 +8,6 @@ import com.prisatro.android.R;
 import com.prisatro.android.analytics.AnalyticsManager;
 import com.prisatro.android.fragment.NotWonPageFragment;
 
-/**
- * The ended auctions the user bid on and lost, in one NotWonPageFragment.
- */
 public class NotWonActivity extends PrisatroActivity {
 
     @Override
@@ -21,7 +18,6 @@ public class NotWonActivity extends PrisatroActivity {
         setContentView(R.layout.activity_won_shared);
         onCreateDebug();
 
-        // After recreation the fragment manager brings the page back by itself.
         if (savedInstanceState == null) {
             AnalyticsManager.myPrisatroDidntWin(this);
             getSupportFragmentManager().beginTransaction()

@@ -34,9 +34,7 @@ public class WebViewActivity extends PrisatroActivity {
         super.onCreate(state);
         setContentView(R.layout.prisatro_webview);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        if (getIntent().hasExtra(EXTRA_TITLE)) {
-            getActionBar().setTitle(getIntent().getStringExtra(EXTRA_TITLE));
-        }
+        getActionBar().setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         onCreateDebug();
 
         webView = (WebView) findViewById(R.id.webview);
@@ -71,14 +69,8 @@ public class WebViewActivity extends PrisatroActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem back = menu.findItem(R.id.menu_back);
-        if (back != null) {
-            back.setEnabled(webView.canGoBack());
-        }
-        MenuItem forward = menu.findItem(R.id.menu_forward);
-        if (forward != null) {
-            forward.setEnabled(webView.canGoForward());
-        }
+        menu.findItem(R.id.menu_back).setEnabled(webView.canGoBack());
+        menu.findItem(R.id.menu_forward).setEnabled(webView.canGoForward());
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -89,14 +81,10 @@ public class WebViewActivity extends PrisatroActivity {
                 onBackPressed();
                 break;
             case R.id.menu_back:
-                if (webView.canGoBack()) {
-                    webView.goBack();
-                }
+                webView.goBack();
                 break;
             case R.id.menu_forward:
-                if (webView.canGoForward()) {
-                    webView.goForward();
-                }
+                webView.goForward();
                 break;
             case R.id.menu_refresh:
                 webView.reload();

@@ -8,9 +8,6 @@ import com.prisatro.android.R;
 import com.prisatro.android.analytics.AnalyticsManager;
 import com.prisatro.android.fragment.WonPageFragment;
 
-/**
- * The items the user has won, in one WonPageFragment.
- */
 public class WonActivity extends PrisatroActivity {
 
     @Override
@@ -21,7 +18,6 @@ public class WonActivity extends PrisatroActivity {
         setContentView(R.layout.activity_won_shared);
         onCreateDebug();
 
-        // After recreation the fragment manager brings the page back by itself.
         if (savedInstanceState == null) {
             AnalyticsManager.myPrisatroWon(this);
             getSupportFragmentManager().beginTransaction()

@@ -7,9 +7,6 @@ import android.app.Application;
  */
 public class Injector {
 
-    private final Application mApplication;
-
     public Injector(Application application) {
-        mApplication = application;
     }
 }

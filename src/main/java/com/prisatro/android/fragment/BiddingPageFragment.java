@@ -9,9 +9,6 @@ import com.prisatro.android.api.model.ItemsBidOnResponse.ItemBidOn;
 import com.prisatro.android.api.url.PrisatroUrl;
 import com.prisatro.android.view.UnifiedMyPrisatroItemView;
 
-/**
- * Paged grid of the auctions the user has bid on: winning for values 0, not winning for values 1.
- */
 public class BiddingPageFragment extends MyPrisatroPageFragment<ItemBidOn, ItemsBidOnResponse> {
 
     @Override

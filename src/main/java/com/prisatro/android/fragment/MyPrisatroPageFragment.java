@@ -70,9 +70,6 @@ public abstract class MyPrisatroPageFragment<I extends MyPrisatroPageFragment.My
 
     protected abstract void setCount(int count);
 
-    /**
-     * Shows an item in its row of the grid.
-     */
     protected void bind(UnifiedMyPrisatroItemView view, I item) {
     }
 
@@ -191,9 +188,6 @@ public abstract class MyPrisatroPageFragment<I extends MyPrisatroPageFragment.My
         load(1, true);
     }
 
-    /**
-     * Loads the next page, unless a load is running or every item is in the list already.
-     */
     public void tryLoadMore(boolean showErrors) {
         if (isLoading || getItems().size() >= available || !mDatastore.isLoginValidForSecureNonPurchase()) {
             return;
@@ -329,16 +323,10 @@ public abstract class MyPrisatroPageFragment<I extends MyPrisatroPageFragment.My
         }
     }
 
-    /**
-     * A row of a paged list.
-     */
     public interface MyPrisatroItem {
         int getItemId();
     }
 
-    /**
-     * One page of a list: the total count, the page position and the rows.
-     */
     public interface MyPrisatroResponse<T> {
         int getCount();
 

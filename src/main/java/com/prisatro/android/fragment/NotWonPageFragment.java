@@ -5,9 +5,6 @@ import com.prisatro.android.api.model.ItemsNotWonResponse.NotWonItem;
 import com.prisatro.android.api.url.PrisatroUrl;
 import com.prisatro.android.view.UnifiedMyPrisatroItemView;
 
-/**
- * Paged grid of the ended auctions the user bid on and did not win.
- */
 public class NotWonPageFragment extends MyPrisatroPageFragment<NotWonItem, ItemsNotWonResponse> {
 
     @Override

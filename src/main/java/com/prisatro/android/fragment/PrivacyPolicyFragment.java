@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.prisatro.android.R;
 
-/**
- * The user agreement and privacy policy text; its links open in the browser.
- */
 public class PrivacyPolicyFragment extends PrisatroFragment {
 
     @Override

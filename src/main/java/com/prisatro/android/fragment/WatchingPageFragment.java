@@ -9,9 +9,6 @@ import com.prisatro.android.api.model.ItemsWatchedResponse.ItemWatched;
 import com.prisatro.android.api.url.PrisatroUrl;
 import com.prisatro.android.view.UnifiedMyPrisatroItemView;
 
-/**
- * Paged grid of the user's watched items: active ones for values 0, ended ones for values 1.
- */
 public class WatchingPageFragment extends MyPrisatroPageFragment<ItemWatched, ItemsWatchedResponse> {
 
     @Override

@@ -5,9 +5,6 @@ import com.prisatro.android.api.model.ItemsWonResponse.WonItem;
 import com.prisatro.android.api.url.PrisatroUrl;
 import com.prisatro.android.view.UnifiedMyPrisatroItemView;
 
-/**
- * Paged grid of the items the user has won.
- */
 public class WonPageFragment extends MyPrisatroPageFragment<WonItem, ItemsWonResponse> {
 
     @Override

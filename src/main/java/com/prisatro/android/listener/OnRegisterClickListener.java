@@ -21,7 +21,6 @@ public class OnRegisterClickListener implements View.OnClickListener {
 		// Analytics is logged first, so it is recorded even if no app can open the link.
 		AnalyticsManager.signInRegister(context);
 		String url = context.getString(R.string.registration_link);
-		// ACTION_VIEW lets whichever app handles the URL open it.
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
 		context.startActivity(i);

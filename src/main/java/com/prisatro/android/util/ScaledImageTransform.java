@@ -24,9 +24,7 @@ public class ScaledImageTransform implements Transformation {
 		int targetHeight = Math.max(1, Math.round(source.getHeight() * (targetWidth / (float) source.getWidth())));
 		Bitmap result = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, true);
 		// Picasso requires the source to be recycled when a new bitmap is returned.
-		if (result != source) {
-			source.recycle();
-		}
+		source.recycle();
 		return result;
 	}
 

@@ -7,7 +7,6 @@ import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
@@ -63,7 +62,7 @@ public class PrisatroOkHttpStack implements HttpStack {
         Call call = client.newCall(builder.build());
         Response okHttpResponse = call.execute();
 
-        StatusLine responseStatus = new BasicStatusLine(parseProtocol(okHttpResponse.protocol()),
+        StatusLine responseStatus = new BasicStatusLine(new ProtocolVersion("HTTP", 1, 1),
                 okHttpResponse.code(), okHttpResponse.message());
         BasicHttpResponse response = new BasicHttpResponse(responseStatus);
         response.setEntity(entityFromOkHttpResponse(okHttpResponse));
@@ -122,18 +121,5 @@ public class PrisatroOkHttpStack implements HttpStack {
             body = new byte[0];
         }
         return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
-    }
-
-    private static ProtocolVersion parseProtocol(Protocol protocol) {
-        switch (protocol) {
-            case HTTP_1_0:
-                return new ProtocolVersion("HTTP", 1, 0);
-            case HTTP_2:
-                return new ProtocolVersion("HTTP", 2, 0);
-            case SPDY_3:
-                return new ProtocolVersion("SPDY", 3, 1);
-            default:
-                return new ProtocolVersion("HTTP", 1, 1);
-        }
     }
 }

@@ -68,7 +68,6 @@ public class GoogleMap {
         mOnCameraChangeListener = listener;
     }
 
-    /** The markers on the map now, in the order added. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(mMarkers);
     }

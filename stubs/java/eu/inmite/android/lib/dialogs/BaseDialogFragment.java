@@ -99,9 +99,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return this;
         }
 
-        /**
-         * Title, message, custom view and a row of buttons (negative, neutral, positive), top to bottom.
-         */
         public View create() {
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                     mContext.getResources().getDisplayMetrics());

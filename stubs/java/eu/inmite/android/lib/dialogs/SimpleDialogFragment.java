@@ -77,9 +77,6 @@ public class SimpleDialogFragment extends BaseDialogFragment {
     }
 
     private int getRequestCode() {
-        if (getTargetFragment() != null) {
-            return getTargetRequestCode();
-        }
         Bundle args = getArguments();
         return args != null ? args.getInt(ARG_REQUEST_CODE, 0) : 0;
     }

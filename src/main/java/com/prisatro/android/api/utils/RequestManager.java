@@ -29,9 +29,6 @@ public class RequestManager {
     }
 
     static RequestQueue getRequestQueue() {
-        if (mRequestQueue == null) {
-            throw new IllegalStateException("RequestManager not initialized");
-        }
         return mRequestQueue;
     }
 }

@@ -13,10 +13,6 @@ public final class Marker {
         mMapMarkers = mapMarkers;
     }
 
-    public MarkerOptions getOptions() {
-        return mOptions;
-    }
-
     public LatLng getPosition() {
         return mOptions.getPosition();
     }
