@@ -115,7 +115,7 @@ public final class ApiServer {
 			}
 		} catch (Shop.Fail f) {
 			status = f.status;
-			out = GSON.toJson(Shop.message(f.getMessage())).getBytes(StandardCharsets.UTF_8);
+			out = GSON.toJson(f.body != null ? f.body : Shop.message(f.getMessage())).getBytes(StandardCharsets.UTF_8);
 		} catch (RuntimeException e) {
 			status = 500;
 			out = GSON.toJson(Shop.message("Server error: " + e)).getBytes(StandardCharsets.UTF_8);
@@ -197,14 +197,13 @@ public final class ApiServer {
 				if (get) return shop.categoryById(id(b));
 				break;
 			case "bid":
-			case "bid/confirm":
-				if (post) return shop.bid(shop.auth(token), json(body));
+				if (post) return shop.bid(shop.auth(token), json(body), false);
 				break;
 			case "buynow":
-				if (post) return shop.buyNow(shop.auth(token), json(body));
+				if (post) return shop.buyNow(shop.auth(token), json(body), false);
 				break;
 			case "fixedprice":
-				if (post) return shop.fixedPrice(shop.auth(token), json(body));
+				if (post) return shop.fixedPrice(shop.auth(token), json(body), false);
 				break;
 			case "itemswatched":
 				if (get) return shop.watched(shop.auth(token), q);
@@ -261,6 +260,7 @@ public final class ApiServer {
 			default:
 				if (get && n == 3 && a.equals("feedback") && b.equals("summary")) return shop.feedbackSummary(id(seg.get(2)));
 				if (get && n == 3 && a.equals("ffls") && b.equals("zip")) return shop.fflsByZip(seg.get(2), q);
+				if (post && n == 3 && a.equals("bid") && b.equals("confirm")) return shop.confirm(shop.auth(token), seg.get(2));
 				break;
 		}
 		throw new Shop.Fail(404, "No such endpoint: " + method + " " + String.join("/", seg));

@@ -1,6 +1,10 @@
 // Stands in for the shop's API server: the seed data (apistub/data.json), the state kept in memory and
 // the rules behind each endpoint. Callers hold the lock on the Shop; a rule that refuses throws Fail
 // before it changes anything.
+// Its own confirmation rule: a bid, buy now or fixed price purchase that passes every check and comes
+// to ten times the item's current price or more (for fixed price: 10 or more at once) is not carried
+// out but answered 302 with a userMessage and a "confirmbid" link, bid/confirm/<token>. The same user's
+// POST to that link, whatever its body, carries it out once, checked again as it stands then.
 package apistub;
 
 import com.google.gson.Gson;
@@ -45,11 +49,19 @@ final class Shop {
 
 	static final class Fail extends RuntimeException {
 		final int status;
+		JsonObject body;
 
 		Fail(int status, String message) {
 			super(message);
 			this.status = status;
 		}
+	}
+
+	/** A bid or purchase waiting for its confirmbid link: who asked, which endpoint, with which body. */
+	static final class Pending {
+		int user;
+		String endpoint;
+		JsonObject body;
 	}
 
 	static final class Category {
@@ -137,6 +149,7 @@ final class Shop {
 	final List<JsonObject> fflInbox = new ArrayList<>();
 	final JsonObject defaults;
 	final Map<String, Integer> tokens = new LinkedHashMap<>();
+	final Map<String, Pending> pending = new LinkedHashMap<>();
 	long seq;
 	long now;
 
@@ -739,7 +752,36 @@ final class Shop {
 		return l;
 	}
 
-	JsonObject bid(User u, JsonObject body) {
+	/** The confirmation rule stated at the top of this file; confirmed is true when the confirmbid link was used. */
+	void confirmFirst(User u, String endpoint, JsonObject body, Listing l, double total, boolean confirmed) {
+		if (confirmed || total < 10 * price(l)) {
+			return;
+		}
+		Pending p = new Pending();
+		p.user = u.id;
+		p.endpoint = endpoint;
+		p.body = body;
+		String token = UUID.randomUUID().toString();
+		pending.put(token, p);
+		Fail f = new Fail(302, "Please confirm");
+		f.body = message((endpoint.equals("bid") ? "Your bid of $" : "Your purchase of $") + fmt(total)
+				+ " is ten times the current price of $" + fmt(price(l)) + " or more. Do you want to go ahead?");
+		f.body.add("links", new JsonArray());
+		f.body.getAsJsonArray("links").add(obj("rel", "confirmbid", "href", base + "bid/confirm/" + token));
+		throw f;
+	}
+
+	JsonObject confirm(User u, String token) {
+		Pending p = pending.get(token);
+		if (p == null || p.user != u.id) {
+			throw new Fail(404, "There is nothing to confirm under this link.");
+		}
+		pending.remove(token);
+		return p.endpoint.equals("bid") ? bid(u, p.body, true)
+				: p.endpoint.equals("buynow") ? buyNow(u, p.body, true) : fixedPrice(u, p.body, true);
+	}
+
+	JsonObject bid(User u, JsonObject body, boolean confirmed) {
 		Listing l = buyable(u, (int) number(body, "ItemId", 0));
 		double amount = money(number(body, "Amount", 0));
 		if (l.fixed()) {
@@ -753,6 +795,7 @@ final class Shop {
 		if (leader(l) == u.id && mine != null && amount <= mine.max) {
 			throw new Fail(409, "Your maximum bid is already $" + fmt(mine.max) + ".");
 		}
+		confirmFirst(u, "bid", body, l, amount, confirmed);
 		place(l, u.id, amount);
 		if (leader(l) != u.id) {
 			throw new Fail(409, "You have been outbid by another bidder's maximum bid. The current bid is now $"
@@ -762,11 +805,12 @@ final class Shop {
 				: "You're the high bidder at $" + fmt(l.cur) + ", but the reserve has not been met yet.");
 	}
 
-	JsonObject buyNow(User u, JsonObject body) {
+	JsonObject buyNow(User u, JsonObject body, boolean confirmed) {
 		Listing l = buyable(u, (int) number(body, "ItemId", 0));
 		if (!hasBuyNow(l)) {
 			throw new Fail(409, "Buy now is not available for this item.");
 		}
+		confirmFirst(u, "buynow", body, l, l.buyNow, confirmed);
 		l.buyNowBuyer = u.id;
 		l.cur = l.buyNow;
 		l.endMs = now;
@@ -775,7 +819,7 @@ final class Shop {
 		return message("You bought this item for $" + fmt(l.buyNow) + ".");
 	}
 
-	JsonObject fixedPrice(User u, JsonObject body) {
+	JsonObject fixedPrice(User u, JsonObject body, boolean confirmed) {
 		Listing l = buyable(u, (int) number(body, "itemID", 0));
 		int quantity = (int) number(body, "quantity", 1);
 		if (!l.fixed()) {
@@ -784,6 +828,7 @@ final class Shop {
 		if (quantity < 1 || quantity > l.quantity) {
 			throw new Fail(409, "Only " + l.quantity + " left; you asked for " + quantity + ".");
 		}
+		confirmFirst(u, "fixedprice", body, l, l.fixedPrice * quantity, confirmed);
 		l.quantity -= quantity;
 		sell(l, u.id, quantity, now);
 		if (l.quantity == 0) {

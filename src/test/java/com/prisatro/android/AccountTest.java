@@ -3,6 +3,7 @@ package com.prisatro.android;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -213,10 +214,11 @@ public class AccountTest {
 		return dialog.getView();
 	}
 
-	/** Clicks the shown button that reads the text. */
+	/** Clicks the shown button that reads the text; it must be laid out on screen, where a finger reaches it. */
 	static void click(View root, String label) {
 		View button = find(root, label);
 		assertNotNull("no button " + label, button);
+		assertTrue(label + " is off screen", button.getWidth() > 0 && button.getGlobalVisibleRect(new Rect()));
 		button.performClick();
 		TestSupport.waitUntil(() -> true);
 	}

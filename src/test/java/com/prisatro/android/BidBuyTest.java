@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bid and buy as buyer_two: bids on 201, buy now on 204, fixed price 202. */
+/** Bid and buy as buyer_two: bids on 1000201 and 1000207, buy now on 1000204, fixed price 1000202. */
 @RunWith(RobolectricTestRunner.class)
 public class BidBuyTest {
 
@@ -78,7 +78,7 @@ public class BidBuyTest {
 
 	@Test
 	public void bidSignsInThenReviewsPlacesAndTheItemShowsTheNewBid() throws Exception {
-		ItemDetailActivity item = openItem(201);
+		ItemDetailActivity item = openItem(1000201);
 		int bidsBefore = last().bids;
 		Activity bid = open(R.id.item_detail_bid);
 		View button = bid.findViewById(R.id.bid_button);
@@ -102,7 +102,7 @@ public class BidBuyTest {
 
 	@Test
 	public void bidChecksRefuseEmptyLongBelowMinimumAndThreeDecimals() throws Exception {
-		openItem(201);
+		openItem(1000201);
 		Activity bid = open(R.id.item_detail_bid);
 		View button = bid.findViewById(R.id.bid_button);
 		int bids = TestSupport.server().calls("bid/");
@@ -128,12 +128,12 @@ public class BidBuyTest {
 	@Test
 	public void bidUnderTheLeadingMaximumShowsTheUnsuccessfulDialogAndReloads() throws Exception {
 		TestSupport.signIn("buyer_two", "buyer456", 2002);
-		openItem(201);
+		openItem(1000201);
 		Activity bid = open(R.id.item_detail_bid);
 		View button = bid.findViewById(R.id.bid_button);
 		enter(bid, R.id.bid_entry, text(bid, R.id.bid_minimum).replace(",", ""));
 		button.performClick();
-		int loads = TestSupport.server().calls("items/201");
+		int loads = TestSupport.server().calls("items/1000201");
 		button.performClick();
 
 		assertTrue(TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
@@ -141,8 +141,8 @@ public class BidBuyTest {
 		assertEquals("Bid Not Successful", shadowOf(refused).getTitle().toString());
 		assertFalse(shadowOf(refused).getMessage().toString().isEmpty());
 		assertTrue(bid.findViewById(R.id.bid_place).isShown());
-		assertTrue(TestSupport.waitUntil(() -> TestSupport.server().calls("items/201") > loads));
-		String current = PriceFormatter.formatPrice(new JSONObject(get("items/201")).getDouble("currentBid"));
+		assertTrue(TestSupport.waitUntil(() -> TestSupport.server().calls("items/1000201") > loads));
+		String current = PriceFormatter.formatPrice(new JSONObject(get("items/1000201")).getDouble("currentBid"));
 		assertTrue(TestSupport.waitUntil(() -> current.equals(text(bid, R.id.bid_current_bid))));
 		refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +151,7 @@ public class BidBuyTest {
 
 	@Test
 	public void fixedPriceBuySignsInThenReviewsBuysAndTheQuantityDrops() throws Exception {
-		ItemDetailActivity item = openItem(202);
+		ItemDetailActivity item = openItem(1000202);
 		int left = last().quantity;
 		assertEquals(String.valueOf(left), text(item, R.id.item1_quantity));
 		Activity buy = open(R.id.item_detail_buy_now);
@@ -174,7 +174,7 @@ public class BidBuyTest {
 
 	@Test
 	public void buyQuantityChecksRefuseEmptyLongZeroAndMoreThanLeft() throws Exception {
-		openItem(202);
+		openItem(1000202);
 		Activity buy = open(R.id.item_detail_buy_now);
 		View button = buy.findViewById(R.id.buy_button);
 		int purchases = TestSupport.server().calls("fixedprice/");
@@ -195,13 +195,13 @@ public class BidBuyTest {
 	@Test
 	public void buyingMoreThanIsLeftNowIsRefusedAndTheItemReloads() throws Exception {
 		Datastore login = TestSupport.signIn("buyer_two", "buyer456", 2002);
-		openItem(202);
+		openItem(1000202);
 		int left = last().quantity;
 		int loads = refreshed.size();
 		Activity buy = open(R.id.item_detail_buy_now);
 		assertTrue(TestSupport.waitUntil(() -> refreshed.size() > loads));
 		// Another purchase lowers the stock while this screen still offers all of it.
-		assertEquals(200, buyElsewhere(login.getToken(), "{\"itemID\":202,\"quantity\":1}"));
+		assertEquals(200, buyElsewhere(login.getToken(), "{\"itemID\":1000202,\"quantity\":1}"));
 
 		enter(buy, R.id.buy_quantity, String.valueOf(left));
 		buy.findViewById(R.id.buy_button).performClick();
@@ -217,7 +217,7 @@ public class BidBuyTest {
 	@Test
 	public void buyNowEndsTheAuctionForTheBuyer() throws Exception {
 		TestSupport.signIn("buyer_two", "buyer456", 2002);
-		ItemDetailActivity item = openItem(204);
+		ItemDetailActivity item = openItem(1000204);
 		Activity buy = open(R.id.item_detail_buy_now);
 		EditText quantity = buy.findViewById(R.id.buy_quantity);
 		assertEquals("1", quantity.getText().toString());
@@ -234,6 +234,45 @@ public class BidBuyTest {
 		assertEquals("900.00", text(item, R.id.item1_current_bid));
 		assertFalse(item.findViewById(R.id.item_detail_bid).isShown());
 		assertFalse(item.findViewById(R.id.item_detail_buy_now).isShown());
+	}
+
+	@Test
+	public void aBidOfTenTimesThePriceIsPlacedOnlyOnceConfirmed() throws Exception {
+		TestSupport.signIn("buyer_two", "buyer456", 2002);
+		openItem(1000207);
+		int bidsBefore = last().bids;
+		Activity bid = open(R.id.item_detail_bid);
+		enter(bid, R.id.bid_entry, "2000");
+		bid.findViewById(R.id.bid_button).performClick();
+		bid.findViewById(R.id.bid_button).performClick();
+
+		assertTrue(TestSupport.waitUntil(() -> dialogShows("Confirm Your Bid")));
+		assertTrue(dialogShows("Your bid of $2,000.00 is ten times the current price of $180.00 or more. Do you want to go ahead?"));
+		assertEquals(bidsBefore, new JSONObject(get("items/1000207")).getInt("bids"));
+		click("Yes");
+		assertTrue(TestSupport.waitUntil(() -> dialogShows("You're the high bidder at $180.00.")));
+		assertEquals(bidsBefore + 1, new JSONObject(get("items/1000207")).getInt("bids"));
+	}
+
+	@Test
+	public void buyingTenAtOnceIsCarriedOutOnlyOnceConfirmed() throws Exception {
+		TestSupport.signIn("buyer_two", "buyer456", 2002);
+		ItemDetailActivity item = openItem(1000202);
+		int left = last().quantity;
+		Activity buy = open(R.id.item_detail_buy_now);
+		enter(buy, R.id.buy_quantity, "10");
+		buy.findViewById(R.id.buy_button).performClick();
+		buy.findViewById(R.id.buy_button).performClick();
+
+		assertTrue(TestSupport.waitUntil(() -> dialogShows("Confirm Your Purchase")));
+		assertTrue(dialogShows("Your purchase of $395.00 is ten times the current price of $39.50 or more. Do you want to go ahead?"));
+		assertEquals(left, new JSONObject(get("items/1000202")).getInt("quantity"));
+		click("Confirm");
+		assertTrue(TestSupport.waitUntil(() -> dialogShows("Thank You!")));
+		click("OK");
+
+		back();
+		assertTrue(TestSupport.waitUntil(() -> String.valueOf(left - 10).equals(text(item, R.id.item1_quantity))));
 	}
 
 	// The item screen as the app opens it, once its item has loaded.

@@ -95,7 +95,7 @@ public class ItemDetailTest {
 
 	@Test
 	public void bidAndBuyButtonsOpenTheirScreens() throws Exception {
-		Activity detail = openItem(102);
+		Activity detail = openItem(1000102);
 		detail.findViewById(R.id.item_detail_bid).performClick();
 		assertHosts(follow(detail, FragmentHostActivity.class), BidFragment.class);
 		detail.findViewById(R.id.item_detail_buy_now).performClick();
@@ -104,21 +104,21 @@ public class ItemDetailTest {
 
 	@Test
 	public void purchaseButtonsFollowTheListing() throws Exception {
-		View fixed = openItem(103).getWindow().getDecorView();
+		View fixed = openItem(1000103).getWindow().getDecorView();
 		assertEquals("149.99", ((TextView) fixed.findViewById(R.id.item1_fixed_price)).getText().toString());
 		assertEquals("5", ((TextView) fixed.findViewById(R.id.item1_quantity)).getText().toString());
 		assertFalse(fixed.findViewById(R.id.item1_bid_container).isShown());
 		assertFalse(fixed.findViewById(R.id.item_detail_bid).isShown());
 		assertTrue(fixed.findViewById(R.id.item_detail_buy_now).isShown());
 
-		View sold = openItem(104).getWindow().getDecorView();
+		View sold = openItem(1000104).getWindow().getDecorView();
 		assertTrue(TestSupport.shows(sold, "Sold"));
 		assertFalse(sold.findViewById(R.id.item_detail_purchase_container).isShown());
 	}
 
 	@Test
 	public void galleryPictureOpensTheViewerWhichReturnsItsPosition() throws Exception {
-		Activity detail = openItem(102);
+		Activity detail = openItem(1000102);
 		ViewPager pager = detail.findViewById(R.id.image_vp);
 		TextView index = detail.findViewById(R.id.item_image_index);
 		assertEquals("2", ((TextView) detail.findViewById(R.id.item_image_total)).getText().toString());
@@ -141,7 +141,7 @@ public class ItemDetailTest {
 
 	@Test
 	public void descriptionButtonShowsTheHtml() throws Exception {
-		Activity detail = openItem(102);
+		Activity detail = openItem(1000102);
 		detail.findViewById(R.id.item1_description_button).performClick();
 		WebView web = follow(detail, ItemDescriptionActivity.class).findViewById(R.id.item_description);
 		assertTrue(shadowOf(web).getLastLoadData().data.contains("New in box compact 9mm pistol"));
@@ -149,16 +149,16 @@ public class ItemDetailTest {
 
 	@Test
 	public void shippingEstimateOpensInTheWebView() throws Exception {
-		Activity detail = openItem(102);
+		Activity detail = openItem(1000102);
 		detail.findViewById(R.id.item2_shipping_estimate).performClick();
 		Activity web = follow(detail, WebViewActivity.class);
-		assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/item/102/shipping-estimate"));
+		assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/item/1000102/shipping-estimate"));
 		assertEquals(web.getString(R.string.title_shipping_estimate), web.getActionBar().getTitle());
 	}
 
 	@Test
 	public void watchAsksForSignInFirstThenWatchesAndUnwatches() throws Exception {
-		Activity detail = openItem(102);
+		Activity detail = openItem(1000102);
 		View d = detail.getWindow().getDecorView();
 		int calls = TestSupport.server().calls("itemswatched");
 		menuItem(d, "Watch").performClick();
@@ -169,27 +169,27 @@ public class ItemDetailTest {
 		TestSupport.signIn("buyer_two", "buyer456", 2002);
 		shadowOf(detail).receiveResult(signIn, Activity.RESULT_OK, null);
 		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(d, "Stop Watching")));
-		assertTrue(reopenedShows(102, "Stop Watching"));
+		assertTrue(reopenedShows(1000102, "Stop Watching"));
 
 		menuItem(d, "Stop Watching").performClick();
 		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(d, "Watch")));
-		assertTrue(reopenedShows(102, "Watch"));
+		assertTrue(reopenedShows(1000102, "Watch"));
 	}
 
 	@Test
 	public void shareSendsTitleAndLink() throws Exception {
-		Activity detail = openItem(102);
+		Activity detail = openItem(1000102);
 		menuItem(detail.getWindow().getDecorView(), "Share").performClick();
 		Intent chooser = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches("Compact 9mm Striker Pistol\nhttps?://.*/item/102"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches("Compact 9mm Striker Pistol\nhttps?://.*/item/1000102"));
 	}
 
 	@Test
 	public void sellerOpensFeedbackSummaryThenDetails() throws Exception {
-		Activity detail = openItem(102);
+		Activity detail = openItem(1000102);
 		detail.findViewById(R.id.item1_seller_button).performClick();
 		Activity summary = follow(detail, FragmentHostActivity.class);
 		assertHosts(summary, SellerDetailFragment.class);
@@ -205,7 +205,7 @@ public class ItemDetailTest {
 
 	@Test
 	public void sellersOtherItemsSearchesBySellerName() throws Exception {
-		Activity detail = openItem(102);
+		Activity detail = openItem(1000102);
 		detail.findViewById(R.id.item_detail_seller_items).performClick();
 		Activity search = follow(detail, SearchActivity.class);
 		View s = search.getWindow().getDecorView();
@@ -217,7 +217,7 @@ public class ItemDetailTest {
 	@Test
 	public void askTheSellerRefusesAnEmptyMessageThenSends() throws Exception {
 		TestSupport.signIn("buyer_two", "buyer456", 2002);
-		Activity detail = openItem(103);
+		Activity detail = openItem(1000103);
 		detail.findViewById(R.id.item_detail_ask_question).performClick();
 		Activity message = follow(detail, FragmentHostActivity.class);
 		assertHosts(message, SendMessageFragment.class);

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My account, as buyer_one and ridgeline_sales. Run by name: the seller's counts are read before sellerRelists... relists 105. */
+/** My account, as buyer_one and ridgeline_sales. Run by name: the seller's counts are read before sellerRelists... relists 1000105. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
@@ -176,12 +176,12 @@ public class MyAccountTest {
 	@Test
 	public void buyerWatchesAndBidsThenSeesEachBuyerList() throws Exception {
 		Datastore login = TestSupport.signIn("buyer_one", "buyer123", 2001);
-		Activity item = build(ItemDetailActivity.getStandardIntent(RuntimeEnvironment.getApplication(), 103, 0));
+		Activity item = build(ItemDetailActivity.getStandardIntent(RuntimeEnvironment.getApplication(), 1000103, 0));
 		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(item.getWindow().getDecorView(), "3-9x40 Hunting Rifle Scope")));
 		shadowOf(item).clickMenuItem(R.id.menu_watch);
 		String watched = item.getString(R.string.dialog_watch_item_success);
 		assertTrue(TestSupport.waitUntil(() -> watched.equals(ShadowToast.getTextOfLatestToast())));
-		post("bid/", login.getToken(), "{\"ItemId\":108,\"Amount\":12000}");
+		post("bid/", login.getToken(), "{\"ItemId\":1000108,\"Amount\":12000}");
 
 		Activity activity = myAccountTab();
 		MyPrisatroPane buying = activity.findViewById(R.id.profile_buying_pane);
@@ -191,17 +191,17 @@ public class MyAccountTest {
 		Activity watching = open(activity, buying.button1);
 		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(watching.getWindow().getDecorView(), "1 Active")
 				&& TestSupport.shows(watching.getWindow().getDecorView(), "0 Ended")));
-		assertItem(clickRow(watching, "3-9x40 Hunting Rifle Scope"), 103, 0);
+		assertItem(clickRow(watching, "3-9x40 Hunting Rifle Scope"), 1000103, 0);
 
 		Activity bidding = open(activity, buying.button2);
 		View biddingRoot = bidding.getWindow().getDecorView();
-		// 108 now leads; 201 depends on bids that other tests place.
+		// 1000108 now leads; 1000201 depends on bids that other tests place.
 		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(biddingRoot, "2 Winning") && TestSupport.shows(biddingRoot, "0 Not Winning")
 				|| TestSupport.shows(biddingRoot, "1 Winning") && TestSupport.shows(biddingRoot, "1 Not Winning")));
-		assertItem(clickRow(bidding, "Engraved Semi-Auto Rifle Collector Grade"), 108, 0);
+		assertItem(clickRow(bidding, "Engraved Semi-Auto Rifle Collector Grade"), 1000108, 0);
 
-		assertItem(clickRow(open(activity, buying.button3), "Six Shot Double Action Revolver .357"), 104, 0);
-		assertItem(clickRow(open(activity, buying.button4), "4-12x44 Target Scope"), 203, 0);
+		assertItem(clickRow(open(activity, buying.button3), "Six Shot Double Action Revolver .357"), 1000104, 0);
+		assertItem(clickRow(open(activity, buying.button4), "4-12x44 Target Scope"), 1000203, 0);
 	}
 
 	@Test
@@ -212,23 +212,23 @@ public class MyAccountTest {
 
 		Activity scheduled = open(activity, selling.button1);
 		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(scheduled.getWindow().getDecorView(), "1 All")));
-		assertItem(clickRow(scheduled, "Single Action Revolver .45 Colt"), 106, 4);
+		assertItem(clickRow(scheduled, "Single Action Revolver .45 Colt"), 1000106, 4);
 
 		Activity sellingList = open(activity, selling.button2);
 		View sellingRoot = sellingList.getWindow().getDecorView();
 		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(sellingRoot, "5 All") && TestSupport.shows(sellingRoot, "2 Fixed Price")));
-		assertItem(clickRow(sellingList, "Leather Belt Holster"), 107, 3);
+		assertItem(clickRow(sellingList, "Leather Belt Holster"), 1000107, 3);
 
 		Activity sold = open(activity, selling.button3);
 		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(sold.getWindow().getDecorView(), "2 All")));
-		assertItem(clickRow(sold, "Six Shot Double Action Revolver .357"), 104, 1);
+		assertItem(clickRow(sold, "Six Shot Double Action Revolver .357"), 1000104, 1);
 
 		Activity unsold = open(activity, selling.button4);
 		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(unsold.getWindow().getDecorView(), "1 All")));
-		assertItem(clickRow(unsold, "Side-by-Side 12 Gauge Shotgun"), 105, 2);
+		assertItem(clickRow(unsold, "Side-by-Side 12 Gauge Shotgun"), 1000105, 2);
 	}
 
-	/** Item 104 as its seller opens it from the Sold list, once the follow-up switches are loaded. */
+	/** Item 1000104 as its seller opens it from the Sold list, once the follow-up switches are loaded. */
 	private Activity soldItem104() throws Exception {
 		Activity activity = myAccountTab();
 		Activity sold = open(activity, ((MyPrisatroPane) activity.findViewById(R.id.profile_selling_pane)).button3);
@@ -271,16 +271,16 @@ public class MyAccountTest {
 		assertTrue(card.paidSwitch.isChecked());
 		assertFalse(card.fflReceivedSwitch.isChecked());
 		assertFalse(card.shipped.isChecked());
-		int puts = TestSupport.server().calls("itemsSold/104");
+		int puts = TestSupport.server().calls("itemsSold/1000104");
 		card.paidSwitch.performClick();
 		card.shipped.performClick();
-		assertTrue(TestSupport.waitUntil(() -> TestSupport.server().calls("itemsSold/104") == puts + 2));
+		assertTrue(TestSupport.waitUntil(() -> TestSupport.server().calls("itemsSold/1000104") == puts + 2));
 
 		ItemDetailSellerOptionsCard reopened = card(soldItem104());
 		assertFalse(reopened.paidSwitch.isChecked());
 		assertTrue(reopened.shipped.isChecked());
 		reopened.paidSwitch.performClick();
-		assertTrue(TestSupport.waitUntil(() -> TestSupport.server().calls("itemsSold/104") == puts + 3));
+		assertTrue(TestSupport.waitUntil(() -> TestSupport.server().calls("itemsSold/1000104") == puts + 3));
 		assertTrue(card(soldItem104()).paidSwitch.isChecked());
 	}
 
@@ -306,7 +306,7 @@ public class MyAccountTest {
 		Intent email = shadowOf(contact).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertArrayEquals(new String[] {"jamie.reyes@mail.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		assertEquals("Your purchase of item #104", email.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Your purchase of item #1000104", email.getStringExtra(Intent.EXTRA_SUBJECT));
 
 		contact.findViewById(R.id.buyer_info_send_message).performClick();
 		Activity message = start(contact);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +62,7 @@ public class SearchTest {
 		assertEquals("5 items", text(results, R.id.search_item_count));
 		assertEquals(Arrays.asList(RIFLE_201, RIFLE_108, RIFLE_101, SCOPE_103, CASE_202), titles(results));
 
-		results = open(searchFromTab(start, R.id.fragment_search_edit, "revolver"));
+		results = open(searchByIcon(start, R.id.fragment_search_edit, "revolver"));
 		assertEquals(Arrays.asList("Stainless Double Action Revolver .38", "Single Action Rimfire Revolver"), titles(results));
 	}
 
@@ -80,8 +81,9 @@ public class SearchTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xxhdpi")
 	public void sellerSearchListsThatSellersItemsOnly() throws Exception {
-		Activity results = open(searchFromTab(TestSupport.launch(), R.id.fragment_search_seller_edit, "ridgeline_sales"));
+		Activity results = open(searchByIcon(TestSupport.launch(), R.id.fragment_search_seller_edit, "ridgeline_sales"));
 		assertEquals("5 results from ridgeline_sales", title(results));
 		assertEquals(Arrays.asList(RIFLE_108, RIFLE_101, "Compact 9mm Striker Pistol", "Leather Belt Holster", SCOPE_103),
 				titles(results));
@@ -97,6 +99,8 @@ public class SearchTest {
 		Intent item = shadowOf(search.get()).getNextStartedActivity();
 		assertEquals(ItemDetailActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals(1000101L, item.getLongExtra(ItemDetailActivity.EXTRA_ITEM_ID, 0));
+		View detail = Robolectric.buildActivity(ItemDetailActivity.class, item).setup().get().getWindow().getDecorView();
+		assertTrue(TestSupport.waitUntil(() -> TestSupport.shows(detail, RIFLE_101)));
 
 		Activity recent = openRecentSearches(start);
 		assertEquals(Arrays.asList("1000101"), rows(recent));
@@ -162,6 +166,14 @@ public class SearchTest {
 		Activity results = open(searchFromHome(TestSupport.launch(), "rifle"));
 		tap(results, R.id.search_refine);
 		tap(results, R.id.filter_sub_categories);
+		assertTrue(TestSupport.waitUntil(() -> {
+			layout(results);
+			return find(results.getWindow().getDecorView(), "(2)") != null;
+		}));
+		View row = (View) find(results.getWindow().getDecorView(), "(2)").getParent();
+		TextView name = row.findViewById(R.id.category);
+		assertEquals("Bolt Action Rifles", name.getText().toString());
+		assertTrue(name.getWidth() > 0 && name.getRight() <= row.findViewById(R.id.category_count).getLeft());
 		tap(results, "Bolt Action Rifles");
 		assertEquals("Bolt Action Rifles", text(results, R.id.filter_sub_categories_text));
 		tap(results, R.id.filter_sort_by);
@@ -261,6 +273,20 @@ public class SearchTest {
 		EditText edit = start.findViewById(field);
 		edit.setText(query);
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		return next(start, SearchActivity.class);
+	}
+
+	/** The query typed into a Search tab field, then the field's search icon (its right-hand drawable) tapped. */
+	static Intent searchByIcon(Activity start, int field, String query) {
+		ActionBar bar = start.getActionBar();
+		bar.selectTab(bar.getTabAt(1));
+		TestSupport.waitUntil(() -> start.findViewById(field) != null);
+		EditText edit = start.findViewById(field);
+		edit.setText(query);
+		layout(start);
+		int x = edit.getWidth() - edit.getPaddingRight() - edit.getCompoundDrawables()[2].getBounds().width() / 2;
+		long t = SystemClock.uptimeMillis();
+		edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, edit.getHeight() / 2, 0));
 		return next(start, SearchActivity.class);
 	}
 

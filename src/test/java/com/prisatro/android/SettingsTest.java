@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.prisatro.android.AccountTest.buildNext;
@@ -202,6 +203,7 @@ public class SettingsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void rateNowOpensTheStorePage() throws Exception {
 		Datastore datastore = datastore();
 		datastore.persistFirstLaunchedTimestamp(System.currentTimeMillis() - 3 * DAY);

@@ -190,18 +190,18 @@ public class TabletTest {
 
 	@Test
 	public void bidAndBuyOpenAsDialogsOverTheItem() throws Exception {
-		ItemDetailActivity bidItem = openItem(201);
+		ItemDetailActivity bidItem = openItem(1000201);
 		bidItem.findViewById(R.id.item_detail_bid).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		DialogFragment bid = assertShowing(bidItem, BidFragment.class);
 		assertEquals("Youth Bolt Action Rifle .243", ((TextView) bid.getView().findViewById(R.id.bid_title)).getText().toString());
-		int loads = TestSupport.server().calls("items/201");
+		int loads = TestSupport.server().calls("items/1000201");
 		bid.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(bid.getDialog());
-		assertTrue(TestSupport.waitUntil(() -> TestSupport.server().calls("items/201") > loads));
+		assertTrue(TestSupport.waitUntil(() -> TestSupport.server().calls("items/1000201") > loads));
 
-		ItemDetailActivity buyItem = openItem(103);
+		ItemDetailActivity buyItem = openItem(1000103);
 		buyItem.findViewById(R.id.item_detail_buy_now).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertShowing(buyItem, BuyFragment.class);

@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +125,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
             LinearLayout buttons = new LinearLayout(mContext);
             buttons.setOrientation(LinearLayout.HORIZONTAL);
-            buttons.setGravity(Gravity.END);
             buttons.setPadding(0, padding, 0, 0);
             addButton(buttons, mNegativeButtonText, mNegativeButtonListener);
             addButton(buttons, mNeutralButtonText, mNeutralButtonListener);
@@ -144,7 +142,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
             Button button = new Button(mContext);
             button.setText(text);
             button.setOnClickListener(listener);
-            buttons.addView(button);
+            // The buttons share the row in equal parts, so each shows however many there are.
+            buttons.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 }
