@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,7 +39,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -337,25 +334,7 @@ public class BidBuyTest {
 	}
 
 	private static void click(String text) {
-		Button button = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-		assertNotNull(text, button);
-		button.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Button button(View root, String text) {
-		if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
-			return (Button) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				Button found = button(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		AccountTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 	}
 
 	private static String get(String path) throws Exception {

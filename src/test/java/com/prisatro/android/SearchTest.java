@@ -267,27 +267,27 @@ public class SearchTest {
 	}
 
 	static Intent searchFromTab(Activity start, int field, String query) {
-		ActionBar bar = start.getActionBar();
-		bar.selectTab(bar.getTabAt(1));
-		TestSupport.waitUntil(() -> start.findViewById(field) != null);
-		EditText edit = start.findViewById(field);
-		edit.setText(query);
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		typeInTab(start, field, query).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		return next(start, SearchActivity.class);
 	}
 
 	/** The query typed into a Search tab field, then the field's search icon (its right-hand drawable) tapped. */
 	static Intent searchByIcon(Activity start, int field, String query) {
-		ActionBar bar = start.getActionBar();
-		bar.selectTab(bar.getTabAt(1));
-		TestSupport.waitUntil(() -> start.findViewById(field) != null);
-		EditText edit = start.findViewById(field);
-		edit.setText(query);
+		EditText edit = typeInTab(start, field, query);
 		layout(start);
 		int x = edit.getWidth() - edit.getPaddingRight() - edit.getCompoundDrawables()[2].getBounds().width() / 2;
 		long t = SystemClock.uptimeMillis();
 		edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, edit.getHeight() / 2, 0));
 		return next(start, SearchActivity.class);
+	}
+
+	private static EditText typeInTab(Activity start, int field, String query) {
+		ActionBar bar = start.getActionBar();
+		bar.selectTab(bar.getTabAt(1));
+		TestSupport.waitUntil(() -> start.findViewById(field) != null);
+		EditText edit = start.findViewById(field);
+		edit.setText(query);
+		return edit;
 	}
 
 	/** The UPC typed into the scanner's manual entry, as the Search tab's UPC row leads there. */
