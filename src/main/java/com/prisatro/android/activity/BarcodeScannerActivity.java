@@ -166,6 +166,8 @@ public class BarcodeScannerActivity extends PrisatroActivity implements ISimpleD
             @Override
             public void onAnyError(VolleyErrorFacade vef) {
                 invalidateOptionsMenu();
+                toast(getString(R.string.generic_error));
+                scannerView.resumeCameraPreview(BarcodeScannerActivity.this);
             }
         } , this);
 
@@ -182,11 +184,11 @@ public class BarcodeScannerActivity extends PrisatroActivity implements ISimpleD
     }
 
     public void showNoItemsFound() {
-        SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle(getString(R.string.dialog_item_not_found_title)).setMessage(getString(R.string.dialog_unable_to_find_items_by_upc)).setRequestCode(REQUEST_UPC).setPositiveButtonText(getString(R.string.dialog_ok)).show();
+        SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle(getString(R.string.dialog_item_not_found_title)).setMessage(getString(R.string.dialog_unable_to_find_items_by_upc)).setRequestCode(REQUEST_UPC).setPositiveButtonText(getString(R.string.dialog_ok)).setCancelable(false).show();
     }
 
     public void showUpcInvalid() {
-        SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle(getString(R.string.dialog_invalid_upc_title)).setMessage(getString(R.string.dialog_invalid_upc)).setRequestCode(REQUEST_UPC).setPositiveButtonText(getString(R.string.dialog_ok)).show();
+        SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle(getString(R.string.dialog_invalid_upc_title)).setMessage(getString(R.string.dialog_invalid_upc)).setRequestCode(REQUEST_UPC).setPositiveButtonText(getString(R.string.dialog_ok)).setCancelable(false).show();
     }
 
     /**

@@ -99,6 +99,7 @@ public class SimpleDialogFragment extends BaseDialogFragment {
         private Fragment mTargetFragment;
         private int mRequestCode = DEFAULT_REQUEST_CODE;
         private String mTag = DEFAULT_TAG;
+        private boolean mCancelable = true;
 
         SimpleDialogBuilder(Context context, FragmentManager fragmentManager) {
             mContext = context;
@@ -130,6 +131,11 @@ public class SimpleDialogFragment extends BaseDialogFragment {
             return this;
         }
 
+        public SimpleDialogBuilder setCancelable(boolean cancelable) {
+            mCancelable = cancelable;
+            return this;
+        }
+
         public SimpleDialogBuilder setTag(String tag) {
             mTag = tag;
             return this;
@@ -148,6 +154,7 @@ public class SimpleDialogFragment extends BaseDialogFragment {
             if (mTargetFragment != null) {
                 fragment.setTargetFragment(mTargetFragment, mRequestCode);
             }
+            fragment.setCancelable(mCancelable);
             fragment.show(mFragmentManager, mTag);
             return fragment;
         }
