@@ -287,6 +287,12 @@ public class MyAccountTest {
 		contact.findViewById(R.id.buyer_info_send_call).performClick();
 		assertTrue(dial.filterEquals(shadowOf(contact).getNextStartedActivity()));
 
+		ResolveInfo mail = new ResolveInfo();
+		mail.activityInfo = new ActivityInfo();
+		mail.activityInfo.packageName = "mail";
+		mail.activityInfo.name = "Mail";
+		shadowOf(contact.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mail);
 		contact.findViewById(R.id.buyer_info_send_email).performClick();
 		Intent email = shadowOf(contact).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, email.getAction());

@@ -244,10 +244,10 @@ public class BuyerContactInformationActivity extends PrisatroActivity {
             frag = SendMessageFragment
                     .newInstanceToBuyer(getIntent().getStringExtra(EXTRA_ITEM_JSON));
             frag.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-            frag.show(getSupportFragmentManager(), ITEM_DETAIL_DIALOG_TAG);
+            frag.show(ft, ITEM_DETAIL_DIALOG_TAG);
             Fragment check = getSupportFragmentManager().findFragmentByTag(ITEM_DETAIL_DIALOG_TAG);
             if (check != null) {
-                toast(frag.getTag());
+                log.d(frag.getTag());
             }
         } else {
             Bundle args = new Bundle();
@@ -288,6 +288,8 @@ public class BuyerContactInformationActivity extends PrisatroActivity {
         });
         email.putExtra(Intent.EXTRA_SUBJECT, "Your purchase of item #" + itemId);
         email.putExtra(Intent.EXTRA_TEXT, "");
-        startActivity(email);
+        if (email.resolveActivity(getPackageManager()) != null) {
+            startActivity(email);
+        }
     }
 }
