@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +109,26 @@ public class FflTest {
 		nearMe(findFfl, R.string.dialog_ok);
 		assertEquals(findFfl.getString(R.string.error_gps_lock_failed), ShadowToast.getTextOfLatestToast());
 		assertEquals(searches, TestSupport.server().calls("ffls"));
+	}
+
+	@Test
+	@Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+	public void onATabletTheOkClosingTheDeclinedMessageGrantsNothing() throws Exception {
+		TestSupport.server();
+		FFLActivity ffl = Robolectric.buildActivity(FFLActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				FFLActivity.class).putExtra(FFLActivity.EXTRA_ZIP, "78701")).setup().get();
+		AdapterView.OnItemClickListener nearMe = ((AutoCompleteTextView) ffl.getActionBar().getCustomView()
+				.findViewById(R.id.action_search_ffl)).getOnItemClickListener();
+		nearMe.onItemClick(null, null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int answer : new int[] {R.string.dialog_dont_allow, R.string.dialog_ok}) {
+			click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ffl.getString(answer));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		nearMe.onItemClick(null, null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(TestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				ffl.getString(R.string.dialog_message_request_location)));
 	}
 
 	@Test

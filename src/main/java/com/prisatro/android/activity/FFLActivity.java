@@ -46,6 +46,7 @@ import butterknife.OnItemClick;
 import butterknife.Optional;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -709,7 +710,7 @@ public class FFLActivity
                                     toast(getResources().getString(R.string.generic_error));
                                 }
                             }
-                        }, new ToastErrorListener(FFLActivity.this), this));
+                        }, new ToastErrorListener(FFLActivity.this), FFLActivity.this));
                     }
                 }
             }
@@ -770,6 +771,9 @@ public class FFLActivity
      * renders the clusters. It needs map and mClusterManager to be set.
      */
     public void handleNewFflResponse(String zip, FflResponse response) {
+        if(map == null || mClusterManager == null) {
+            return;
+        }
         // Callers clear the map first, so the position marker is redrawn for each new result set.
         addCurrentLocationIfRelevant();
 
@@ -999,14 +1003,16 @@ public class FFLActivity
                 .target(position)
                 .build();
 
-        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        if(map != null) {
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        }
     }
 
     @Override
     public void onPositiveButtonClicked(int requestCode) {
-        // Consent is stored before the request code is checked.
-        mDatastore.setCanUseLocationIboolean(true);
+        // Consent is stored only for the location-consent dialog.
         if(requestCode == DIALOG_USE_LOCATION) {
+            mDatastore.setCanUseLocationIboolean(true);
             findByMyLocation();
         }
     }
@@ -1121,14 +1127,19 @@ public class FFLActivity
 
     /**
      * Allows only one page request in flight at a time. pagesLoading advances before the request
-     * and pagesLoaded inside the response listener.
+     * and pagesLoaded inside the response and error listeners.
      */
     public void tryLoadMore() {
         if(pagesLoaded == pagesLoading && adapter.getCount() < availableFflsToLoad) {
+            final List<FflItem> pageList = fflResponseList;
             pagesLoading++;
             volley.add(CustomStringRequest.get(PagingManager.pagifyMax(FflDistanceManager.addDistance(baseUrl, currentDistance), pagesLoading), headers, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String json) {
+                    // A page that belongs to an earlier result set is dropped.
+                    if(pageList != fflResponseList) {
+                        return;
+                    }
                     try {
                         pagesLoaded++;
                         FflResponse response = gson.fromJson(json, FflResponse.class);
@@ -1141,7 +1152,15 @@ public class FFLActivity
                         toast(getResources().getString(R.string.generic_error));
                     }
                 }
-            }, new ToastErrorListener(this), this));
+            }, new ToastErrorListener(this) {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if(pageList == fflResponseList) {
+                        pagesLoaded++;
+                    }
+                    super.onErrorResponse(error);
+                }
+            }, this));
         }
     }
 
@@ -1294,6 +1313,9 @@ public class FFLActivity
         // Reads through the view's adapter, which accounts for the header row, not through
         // adapter.
         FflItem item = (FflItem)adapterView.getAdapter().getItem(position);
+        if(item == null) {
+            return;
+        }
         AnalyticsManager.fflListLocationSelected(this);
         openDetailById(item.fflID);
     }
@@ -1341,6 +1363,7 @@ public class FFLActivity
         if(googleApiClient != null) {
             googleApiClient.disconnect();
         }
+        canGetLocation = false;
 
         super.onStop();
     }
