@@ -144,7 +144,7 @@ public class ItemDetailTest {
 		Activity detail = openItem(1000102);
 		detail.findViewById(R.id.item1_description_button).performClick();
 		WebView web = follow(detail, ItemDescriptionActivity.class).findViewById(R.id.item_description);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("New in box compact 9mm pistol"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("New in box compact 9mm pistol"));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class ItemDescriptionActivity extends PrisatroActivity {
 		} else {
 			// The description arrives as an HTML string in EXTRA_HTML and is loaded as UTF-8
 			// text/html.
-			description.loadData(getIntent().getStringExtra(EXTRA_HTML), "text/html", "UTF-8");
+			description.loadDataWithBaseURL(null, getIntent().getStringExtra(EXTRA_HTML), "text/html", "UTF-8", null);
 		}
 	}
 	
