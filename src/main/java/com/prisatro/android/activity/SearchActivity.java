@@ -349,6 +349,7 @@ public class SearchActivity extends PrisatroActivity implements SaveSearchFragme
                 originalSearchModel = model;
                 // A search opened from a stored URL shows the save star already filled.
                 saveView.setImageResource(R.drawable.icon_search_star_yellow);
+                isSearchSaved = true;
             }
             else if (getIntent().hasExtra(EXTRA_SEARCH_SELLER_NAME)) {
                 String sellerName = getIntent().getStringExtra(EXTRA_SEARCH_SELLER_NAME);
@@ -641,8 +642,8 @@ public class SearchActivity extends PrisatroActivity implements SaveSearchFragme
     /**
      * After recreation the fragment manager can hold restored fragments under these tags; they are
      * not the instances created in onCreate. They replace the fields and get this activity as
-     * listener again. On phones, if showingRefine is set, the refine screen is put back, and the
-     * refine icon follows the filtered flag.
+     * listener again. On phones, if showingRefine is set and the refine screen is not already
+     * added, it is put back, and the refine icon follows the filtered flag.
      */
     @Override public void onResume() {
         super.onResume();
@@ -667,7 +668,7 @@ public class SearchActivity extends PrisatroActivity implements SaveSearchFragme
             filterSortFragment.setOnConfirmListener(this);
         }
         if (!isTablet){
-            if (showingRefine) {
+            if (showingRefine && !refineSearchFragment.isAdded()) {
                 FragmentTransaction t = getSupportFragmentManager().beginTransaction();
                 t.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up, R.anim.slide_in_down, R.anim.slide_out_down);
                 t.replace(R.id.search_container, refineSearchFragment, RefineSearchFragment.class.getName());
@@ -1081,7 +1082,7 @@ public class SearchActivity extends PrisatroActivity implements SaveSearchFragme
             saveView.setImageResource(R.drawable.icon_search_star_yellow);
             isSearchSaved = true;
         } else {
-            isSearchSaved = true;
+            isSearchSaved = isSaved;
             invalidateOptionsMenu();
         }
     }
