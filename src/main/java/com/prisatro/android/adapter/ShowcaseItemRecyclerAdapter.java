@@ -161,9 +161,9 @@ public class ShowcaseItemRecyclerAdapter extends RecyclerView.Adapter<ShowcaseIt
 
     @Override
     public int getItemCount() {
-        // For 8 items and N=4: 8 + 1 + 8/5 = 10 positions, with the header at 0 and the ad at 5.
+        // For 8 items and N=4: 8 + 1 + 7/4 = 10 positions, with the header at 0 and the ad at 5.
         return content.size() + HEADER_COUNT
-                + ((content.size()) / (adInterval + 1));
+                + (adInterval > 0 ? (content.size() - 1) / adInterval : content.size());
     }
 
     @Override
