@@ -184,7 +184,7 @@ public class AnalyticsManager {
 	}
 
 	public static void searchRecentSearchDeleted(Context c) {
-		logEvent(c, "Search", "Recent Search Selected");
+		logEvent(c, "Search", "Recent Search Deleted");
 	}
 
 	public static void fflZipCodeSearch(Context c) {
