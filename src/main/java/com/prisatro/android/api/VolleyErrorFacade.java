@@ -41,7 +41,7 @@ public class VolleyErrorFacade {
             Gson gson = new Gson();
             try {
                 MessageResponse errorResponse = gson.fromJson(message, MessageResponse.class);
-                if (errorResponse.userMessage != null) {
+                if (errorResponse != null && errorResponse.userMessage != null) {
                     return errorResponse.userMessage;
                 }
             } catch (JsonSyntaxException e) {
