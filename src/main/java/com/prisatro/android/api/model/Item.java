@@ -43,7 +43,7 @@ public class Item implements Parcelable {
     }
 
     public boolean isAuctionActive() {
-        DateTime dt = new DateTime();
+        DateTime dt = new DateTime(endingDate);
         return dt.getMillis() > System.currentTimeMillis();
     }
 
