@@ -14,5 +14,7 @@ public class ItemBroadcast {
 
     public ItemBroadcast(int itemId, String alert) {
         this.itemID = itemId;
+        this.aps = new Aps();
+        this.aps.alert = alert;
     }
 }
