@@ -21,21 +21,21 @@ import com.squareup.otto.Subscribe;
 public class UnwatchItemService extends Service {
 
     /**
-     * Kept so the retry after a token refresh can replay it. A newer event overwrites it, so the
-     * retry sends the latest item.
+     * Kept so the retry after a token refresh can replay it. Set from the request that received the
+     * auth error, so a later event does not replace it.
      */
     private UnwatchItemEvent event;
 
     /**
-     * Guards the single refresh attempt. It is reset to false only in the second-failure branch of
-     * handleUnauthError.
+     * Guards the single refresh attempt. It is reset to false when an unwatch request succeeds and in
+     * the second-failure branch of handleUnauthError.
      */
     private boolean triedRequestingNewToken = false;
 
     @Subscribe
     public void onUnwatchEvent(UnwatchItemEvent event){
 
-        this.event = event;
+        final UnwatchItemEvent unwatchEvent = event;
         // The request is tagged with this, so cancelAll(this) can drop it together with the token
         // request.
         CustomStringRequest request = CustomStringRequest.delete(
@@ -45,6 +45,7 @@ public class UnwatchItemService extends Service {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        triedRequestingNewToken = false;
                         mBus.post(new UnWatchItemSuccessEvent());
                     }
                 },
@@ -57,6 +58,7 @@ public class UnwatchItemService extends Service {
 
                     @Override
                     public void onUnauthorized401(VolleyErrorFacade errorFacade) {
+                        UnwatchItemService.this.event = unwatchEvent;
                         handleUnauthError(errorFacade);
                     }
 
@@ -69,6 +71,7 @@ public class UnwatchItemService extends Service {
                     // 403 goes down the same refresh-and-retry path as 401.
                     @Override
                     public void onForbidden403(VolleyErrorFacade errorFacade) {
+                        UnwatchItemService.this.event = unwatchEvent;
                         handleUnauthError(errorFacade);
                     }
 
@@ -89,6 +92,7 @@ public class UnwatchItemService extends Service {
     private void handleUnauthError(VolleyErrorFacade errorFacade){
         if(!triedRequestingNewToken){
             triedRequestingNewToken = true;
+            final UnwatchItemEvent pending = event;
             AuthRequest authRequest = new AuthRequest(mDatastore.getUserName(), mDatastore.getPassword());
             String authRequestJson = gson.toJson(authRequest, AuthRequest.class);
 
@@ -106,7 +110,7 @@ public class UnwatchItemService extends Service {
                             // The replay calls the handler again. That handler rebuilds the
                             // headers from mDatastore, so it picks up the token persisted just
                             // above.
-                            onUnwatchEvent(event);
+                            onUnwatchEvent(pending);
                         }
                     },
                     new Response.ErrorListener() {
