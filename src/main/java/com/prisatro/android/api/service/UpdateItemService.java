@@ -20,6 +20,8 @@ import com.prisatro.android.dagger.ForApplication;
 import com.prisatro.android.volleykit.CustomStringRequest;
 import com.squareup.otto.Subscribe;
 
+import java.net.HttpURLConnection;
+
 import javax.inject.Inject;
 
 /**
@@ -55,6 +57,7 @@ public class UpdateItemService extends Service {
                         // so the listener never propagates it.
                         try {
 
+                            triedRequestingNewToken = false;
                             ItemDetail result = gson.fromJson(json, ItemDetail.class);
                             mBus.post(new UpdateItemSuccessEvent(result));
 
@@ -65,7 +68,14 @@ public class UpdateItemService extends Service {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Every network error, 401 and 403 included, is posted as UnhandledErrorEvent.
+                // A 401 or 403 triggers a token refresh; every other network error is posted as
+                // UnhandledErrorEvent.
+                if (volleyError.networkResponse != null
+                        && (volleyError.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED
+                        || volleyError.networkResponse.statusCode == HttpURLConnection.HTTP_FORBIDDEN)) {
+                    handleUnauthError(new VolleyErrorFacade(volleyError));
+                    return;
+                }
                 mBus.post(new UnhandledErrorEvent(new VolleyErrorFacade(volleyError)));
             }
         }, this);
