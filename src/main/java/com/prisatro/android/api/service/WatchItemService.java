@@ -22,21 +22,21 @@ import com.squareup.otto.Subscribe;
 public class WatchItemService extends Service {
 
     /**
-     * Stored for the replay after a token refresh. A later event replaces it before the retry
-     * runs.
+     * Stored for the replay after a token refresh. Set from the request that received the auth
+     * error, so a later event does not replace it.
      */
     private WatchItemEvent event;
 
     /**
-     * Limits refresh to one attempt. Only the second-failure branch of handleUnauthError sets it
-     * back to false.
+     * Limits refresh to one attempt. A successful watch or the second-failure branch of
+     * handleUnauthError sets it back to false.
      */
     private boolean triedRequestingNewToken = false;
 
     @Subscribe
     public void onWatchItemEvent(WatchItemEvent event){
 
-        this.event = event;
+        final WatchItemEvent watchEvent = event;
         // The item id travels in the JSON body, not the URL. The request is tagged with this, so
         // cancelAll(this) can remove it.
         CustomStringRequest request = CustomStringRequest.post(PrisatroUrl.ssl_ItemsWatched,
@@ -45,6 +45,7 @@ public class WatchItemService extends Service {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        triedRequestingNewToken = false;
                         mBus.post(new WatchItemSuccessEvent());
                     }
                 },
@@ -57,6 +58,7 @@ public class WatchItemService extends Service {
 
                     @Override
                     public void onUnauthorized401(VolleyErrorFacade errorFacade) {
+                        WatchItemService.this.event = watchEvent;
                         handleUnauthError(errorFacade);
                     }
 
@@ -69,6 +71,7 @@ public class WatchItemService extends Service {
                     // 403 triggers the same token refresh as 401.
                     @Override
                     public void onForbidden403(VolleyErrorFacade errorFacade) {
+                        WatchItemService.this.event = watchEvent;
                         handleUnauthError(errorFacade);
                     }
 
@@ -89,6 +92,7 @@ public class WatchItemService extends Service {
     private void handleUnauthError(VolleyErrorFacade errorFacade){
         if(!triedRequestingNewToken){
             triedRequestingNewToken = true;
+            final WatchItemEvent pending = event;
             AuthRequest authRequest = new AuthRequest(mDatastore.getUserName(), mDatastore.getPassword());
             String authRequestJson = gson.toJson(authRequest, AuthRequest.class);
 
@@ -104,7 +108,7 @@ public class WatchItemService extends Service {
 
                             // Replaying the stored event rebuilds the credentials header from the
                             // just-persisted token.
-                            onWatchItemEvent(event);
+                            onWatchItemEvent(pending);
                         }
                     },
                     new Response.ErrorListener() {
