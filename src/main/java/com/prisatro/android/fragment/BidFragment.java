@@ -341,7 +341,7 @@ public class BidFragment extends PrisatroDialogFragment implements ISimpleDialog
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String result) {
-                    ItemDetail item = gson.fromJson(result, ItemDetail.class);
+                    item = gson.fromJson(result, ItemDetail.class);
                     setAllContent(item);
                 }
             }, new ToastErrorListener(getActivity()), this));
