@@ -326,15 +326,6 @@ public class BrowseCategoryFragment extends PrisatroFragment implements LoaderMa
                 {
                     e.printStackTrace();
                 }
-                finally
-                {
-                    // The cursor is closed on every path, including when no rows were found or
-                    // parsing threw.
-                    if (newCursor != null)
-                    {
-                        newCursor.close();
-                    }
-                }
                 break;
 
             case CHILD_CATEGORIES_LOADER:
@@ -367,13 +358,6 @@ public class BrowseCategoryFragment extends PrisatroFragment implements LoaderMa
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                }
-                finally
-                {
-                    if (newCursor != null)
-                    {
-                        newCursor.close();
-                    }
                 }
                 break;
         }
