@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -159,6 +160,7 @@ public class FeedbackDetailsFragment extends PrisatroFragment {
         // at a time.
         if (pagesLoaded == pagesLoading) {
             pagesLoading++;
+            final Response.ErrorListener toastListener = new ToastErrorListener(getActivity());
             requestQueue.add(CustomStringRequest.get(PagingManager.pagify(baseUrl, pagesLoaded + 1), headers,
                     new Response.Listener<String>() {
                         @Override
@@ -176,7 +178,14 @@ public class FeedbackDetailsFragment extends PrisatroFragment {
                         }
 
 
-                    }, new ToastErrorListener(getActivity()), this));
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            // Ends the in-flight state so a later call retries this page.
+                            pagesLoading--;
+                            toastListener.onErrorResponse(error);
+                        }
+                    }, this));
         }
     }
 
