@@ -36,6 +36,8 @@ public class FilterAuctionTypeFragment extends PrisatroFragment {
     @InjectView(R.id.auction_type_auction_check) View auctionCheck;
     @InjectView(R.id.auction_type_buy_now_check) View buyCheck;
 
+    private static final String STATE_MODEL = "searchModel";
+
 
 
 
@@ -49,7 +51,12 @@ public class FilterAuctionTypeFragment extends PrisatroFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this,view);
 
-        // setContent must be called before the view is created, because model is null until then.
+        if (model == null && savedInstanceState != null && savedInstanceState.containsKey(STATE_MODEL)) {
+            model = gson.fromJson(savedInstanceState.getString(STATE_MODEL), SearchModel.class);
+        }
+
+        // setContent must be called before the view is created, unless model was restored from the
+        // saved state.
         // Only the check mark for the current itemType is shown: 1 is all, 2 is auction and 3 is
         // buy now. Any other value shows none.
         switch(model.itemType){
@@ -76,6 +83,14 @@ public class FilterAuctionTypeFragment extends PrisatroFragment {
 
     public SearchModel getSearchModel(){
         return this.model.copy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
+        if (model != null) {
+            outState.putString(STATE_MODEL, gson.toJson(model));
+        }
     }
 
     /**
