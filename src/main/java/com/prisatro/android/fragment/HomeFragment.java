@@ -278,6 +278,7 @@ public class HomeFragment extends PrisatroFragment implements PagerListener {
                         } catch (JsonSyntaxException e) {
                             // On malformed JSON the adapter keeps its current content and the user
                             // sees a generic error.
+                            swipeRefreshLayout.finishRefreshing();
                             getPrisatroActivity().toast(getResources().getString(R.string.generic_error));
                         }
                     }
