@@ -266,7 +266,7 @@ public class MyPrisatroFragment extends PrisatroFragment implements SignInFragme
                         //requestToken only once
                         requestToken();
                     }
-                }, getActivity()));
+                }, this));
             }
         } else {
             for(int i = 0; i < tabs.getTabCount(); i++) {
@@ -292,11 +292,13 @@ public class MyPrisatroFragment extends PrisatroFragment implements SignInFragme
                         public void onErrorResponse(VolleyError error) {
                             volley.cancelAll(MyPrisatroFragment.this);
                             mDatastore.clearLogin();
+                            showLogin();
                         }
                     }, this));
         } else {
             volley.cancelAll(MyPrisatroFragment.this);
             mDatastore.clearLogin();
+            showLogin();
         }
     }
 
