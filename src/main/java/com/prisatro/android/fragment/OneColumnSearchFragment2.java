@@ -63,6 +63,8 @@ public class OneColumnSearchFragment2 extends SearchCollectionFragment implement
         // existed.
         recyclerView.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         emptyText.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        if (emptyTextString != null)
+            emptyText.setText(emptyTextString);
         // Restores the position given through setStartingPosition; it stays 0 if none was given.
         recyclerView.scrollToPosition(startIndex);
     }
