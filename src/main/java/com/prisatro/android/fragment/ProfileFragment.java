@@ -32,7 +32,6 @@ import com.prisatro.android.activity.WatchingActivity;
 import com.prisatro.android.activity.WonActivity;
 import com.prisatro.android.api.PrisatroHeaders;
 import com.prisatro.android.api.VolleyErrorFacade;
-import com.prisatro.android.api.error.DoNothingErrorListener;
 import com.prisatro.android.api.error.SmartErrorListener;
 import com.prisatro.android.api.model.AccessToken;
 import com.prisatro.android.api.model.AuthRequest;
@@ -220,7 +219,16 @@ public class ProfileFragment extends PrisatroFragment implements SignInFragment.
                         }
                     }
                 },
-                new DoNothingErrorListener(),
+                new SmartErrorListener(gson) {
+                    @Override
+                    public void onAnyError(VolleyErrorFacade volleyError) {
+                        buyingContent.box1 = 0;
+
+                        if (buyingContent.isFinished()) {
+                            buyingPane.setContent(buyingContent);
+                        }
+                    }
+                },
                 this
         ));
 
@@ -242,7 +250,16 @@ public class ProfileFragment extends PrisatroFragment implements SignInFragment.
                         }
                     }
                 },
-                new DoNothingErrorListener(),
+                new SmartErrorListener(gson) {
+                    @Override
+                    public void onAnyError(VolleyErrorFacade volleyError) {
+                        buyingContent.box2 = 0;
+
+                        if (buyingContent.isFinished()) {
+                            buyingPane.setContent(buyingContent);
+                        }
+                    }
+                },
                 this
         ));
 
@@ -264,7 +281,16 @@ public class ProfileFragment extends PrisatroFragment implements SignInFragment.
                         }
                     }
                 },
-                new DoNothingErrorListener(),
+                new SmartErrorListener(gson) {
+                    @Override
+                    public void onAnyError(VolleyErrorFacade volleyError) {
+                        buyingContent.box3 = 0;
+
+                        if (buyingContent.isFinished()) {
+                            buyingPane.setContent(buyingContent);
+                        }
+                    }
+                },
                 this
         ));
 
@@ -276,6 +302,7 @@ public class ProfileFragment extends PrisatroFragment implements SignInFragment.
                     public void onResponse(String response) {
                         try {
                             swipeRefreshLayout.finishRefreshing();
+                            triedRequestingNewToken = false;
 
                             ItemsWonResponse itemsNotWonResponse = gson.fromJson(response, ItemsWonResponse.class);
                             buyingContent.box4 = itemsNotWonResponse.count;
@@ -437,6 +464,8 @@ public class ProfileFragment extends PrisatroFragment implements SignInFragment.
             //    the user probably needs to login again
             volley.cancelAll(ProfileFragment.this);
             mDatastore.clearLogin();
+            updateHeader();
+            showLogin();
             return;
         }
 
@@ -459,6 +488,8 @@ public class ProfileFragment extends PrisatroFragment implements SignInFragment.
                     public void onErrorResponse(VolleyError error) {
                         volley.cancelAll(ProfileFragment.this);
                         mDatastore.clearLogin();
+                        updateHeader();
+                        showLogin();
                     }
                 },
                 this
