@@ -185,7 +185,11 @@ public class RefineSearchFragment extends PrisatroDialogFragment {
         // Saves the values read back from the views, so edits not yet confirmed survive
         // recreation.
         if (getSearchModel() != null) {
-            outState.putString(SEARCH_MODEL_KEY, gson.toJson(getSearchModel()));
+            SearchModel saved = getSearchModel();
+            if (itemTypeSpinner != null) {
+                saved.itemType = selectedType + 1;
+            }
+            outState.putString(SEARCH_MODEL_KEY, gson.toJson(saved));
         }
         outState.putInt(SELECTED_TYPE_KEY, selectedType);
     }
