@@ -130,6 +130,7 @@ public class SavedSearchFragment extends PrisatroDialogFragment {
         // Each resume restarts paging at page 1 and replaces the list contents.
         if(mDatastore.isLoginValidForSecureNonPurchase()) {
             empty.setText(getString(R.string.saved_search_empty));
+            requestQueue.cancelAll(this);
             pagesLoading = 1;
             pagesLoaded = 1;
             // Set before the request so getView does not start a second load while page 1 is
@@ -162,7 +163,7 @@ public class SavedSearchFragment extends PrisatroDialogFragment {
         requestQueue.add(CustomStringRequest.get(
                         PagingManager.pagifyMax(
                                 PrisatroUrl.ssl_SavedSearches,
-                                pagesLoading),
+                                1),
                         headers.withCredentials(mDatastore.getToken()),
                         new Response.Listener<String>(){
                             @Override
@@ -247,6 +248,8 @@ public class SavedSearchFragment extends PrisatroDialogFragment {
                             AccessToken token = gson
                                     .fromJson(response, AccessToken.class);
                             mDatastore.persistToken(token.accessToken);
+                            pagesLoading = 1;
+                            pagesLoaded = 1;
                             getFirstItems();
                         }
                     },
@@ -313,6 +316,7 @@ public class SavedSearchFragment extends PrisatroDialogFragment {
                                 @Override
                                 public void onAnyError(VolleyErrorFacade error){
                                     isLoadingMore = false;
+                                    pagesLoading = pagesLoaded;
                                 }
                                 @Override
                                 public void onUnhandledError(VolleyErrorFacade error){
