@@ -132,7 +132,7 @@ public class SearchFragment extends PrisatroDialogFragment implements OnClickLis
         });
         // Drawable tap on the seller field starts a seller search with the same 200 character
         // limit.
-        sellerSearchEditText.setOnTouchListener(new LeftOrRightDrawableOnTouchListener(mSearchEditTextView) {
+        sellerSearchEditText.setOnTouchListener(new LeftOrRightDrawableOnTouchListener(sellerSearchEditText) {
             @Override
             public boolean onDrawableTouch(MotionEvent event) {
                 String text = sellerSearchEditText.getText().toString();
