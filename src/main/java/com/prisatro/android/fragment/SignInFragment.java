@@ -135,8 +135,12 @@ public class SignInFragment extends PrisatroFragment {
                                 error.networkResponse.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                             String errorData = new String(((AuthFailureError) error).networkResponse.data);
                             MessageResponse messageResponse = gson.fromJson(errorData, MessageResponse.class);
+                            String userMessage = messageResponse != null ? messageResponse.userMessage : null;
+                            if (userMessage == null) {
+                                userMessage = new VolleyErrorFacade(error).getDefaultErrorString(getResources());
+                            }
 
-                            SpannableString messageSpannable = new SpannableString(messageResponse.userMessage);
+                            SpannableString messageSpannable = new SpannableString(userMessage);
                             Linkify.addLinks(messageSpannable, Linkify.ALL);
 
                             TextView t = (TextView)getLayoutInflater(null).inflate(
@@ -152,7 +156,8 @@ public class SignInFragment extends PrisatroFragment {
                                 MessageResponse errorBody = gson.fromJson(errorJson, MessageResponse.class);
                                 String errorString;
                                 // TODO: Move to i18n
-                                if (errorBody.userMessage.equals("Unauthorized")) {
+                                if (errorBody == null || errorBody.userMessage == null
+                                        || errorBody.userMessage.equals("Unauthorized")) {
                                     errorString = getString(R.string.error_invalid_username_password);
                                 } else {
                                     errorString = errorBody.userMessage;
@@ -184,6 +189,9 @@ public class SignInFragment extends PrisatroFragment {
                             User u = gson.fromJson(json, User.class);
                             onSignInSuccess(u.username, password, u.userID);
                         } catch (JsonSyntaxException e) {
+                            content.setVisibility(View.VISIBLE);
+                            progress.setVisibility(View.INVISIBLE);
+                            mDatastore.clearLogin();
                             getPrisatroActivity().toast(getResources().getString(R.string.generic_error));
                         }
 
@@ -200,8 +208,12 @@ public class SignInFragment extends PrisatroFragment {
                                 error.networkResponse.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                             String errorData = new String(((AuthFailureError) error).networkResponse.data);
                             MessageResponse messageResponse = gson.fromJson(errorData, MessageResponse.class);
+                            String userMessage = messageResponse != null ? messageResponse.userMessage : null;
+                            if (userMessage == null) {
+                                userMessage = new VolleyErrorFacade(error).getDefaultErrorString(getResources());
+                            }
 
-                            SpannableString messageSpannable = new SpannableString(messageResponse.userMessage);
+                            SpannableString messageSpannable = new SpannableString(userMessage);
                             Linkify.addLinks(messageSpannable, Linkify.ALL);
 
                             TextView t = (TextView)getLayoutInflater(null).inflate(
@@ -217,7 +229,8 @@ public class SignInFragment extends PrisatroFragment {
                                 MessageResponse errorBody = gson.fromJson(errorJson, MessageResponse.class);
                                 String errorString;
                                 // TODO: Move to i18n
-                                if (errorBody.userMessage.equals("Unauthorized")) {
+                                if (errorBody == null || errorBody.userMessage == null
+                                        || errorBody.userMessage.equals("Unauthorized")) {
                                     errorString = getString(R.string.error_invalid_username_password);
                                 } else {
                                     errorString = errorBody.userMessage;
