@@ -43,7 +43,7 @@ public abstract class LeftOrRightDrawableOnTouchListener implements View.OnTouch
             // The right drawable is checked first, so a touch in both areas goes to it.
             if (drawableRight != null) {
                 Rect bounds = drawableRight.getBounds();
-                if (x >= (v.getWidth() - bounds.width() - fuzz) && x <= (v.getWidth() - v.getPaddingRight() + fuzz)) {
+                if (x >= (v.getWidth() - v.getPaddingRight() - bounds.width() - fuzz) && x <= (v.getWidth() - v.getPaddingRight() + fuzz)) {
 
                     if (y >= (v.getPaddingTop() - fuzz) && y <= ((v.getHeight() - v.getPaddingBottom()) + fuzz)) {
 
@@ -55,7 +55,7 @@ public abstract class LeftOrRightDrawableOnTouchListener implements View.OnTouch
 
             if (drawableLeft != null) {
                 Rect bounds = drawableLeft.getBounds();
-                if (x >= (0 - fuzz) && x <= (bounds.width() + fuzz)) {
+                if (x >= (0 - fuzz) && x <= (v.getPaddingLeft() + bounds.width() + fuzz)) {
 
                     if (y >= (v.getPaddingTop() - fuzz) && y <= ((v.getHeight() - v.getPaddingBottom()) + fuzz)) {
 
