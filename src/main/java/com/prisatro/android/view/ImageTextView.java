@@ -55,10 +55,12 @@ public class ImageTextView extends RelativeLayout {
             // Declared in XML, the text and image attributes are both required; leaving either out
             // fails inflation.
             if (categoryText == null) {
+                a.recycle();
                 throw new IllegalArgumentException("ImageTextView must have a text attribute");
             }
             int imageRes = a.getResourceId(0, 0);
             if(imageRes == 0) {
+                a.recycle();
                 throw new IllegalArgumentException("ImageTextView must have an image attribute");
             }
 
