@@ -89,9 +89,9 @@ public class ItemDetailCard2 extends RelativeLayout {
             );
         }
 
-        // String concatenation means this is never null. A null whoPaysForShipping becomes the
-        // text "null" and still gets the newline.
-        String textDisplayed = "" + item.whoPaysForShipping;
+        // This is never null. A null whoPaysForShipping becomes empty text and gets no
+        // newline.
+        String textDisplayed = item.whoPaysForShipping == null ? "" : "" + item.whoPaysForShipping;
         if( textDisplayed != null && !textDisplayed.isEmpty()) textDisplayed += "\n";
         textDisplayed += getContext().getString( R.string.item_detail_shipping_options ) + " " + item.shippingClassCosts.toString(item.shippingClassesSupported);
         if( item.willShipInternational ) {
