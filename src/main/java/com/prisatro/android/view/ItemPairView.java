@@ -140,6 +140,7 @@ public class ItemPairView extends LinearLayout {
         } else {
             // No URL: show the placeholder directly without a request.
             leftImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            Picasso.with(getContext()).cancelRequest(leftImage);
             leftImage.setImageResource(R.drawable.placeholder);
         }
 
@@ -199,6 +200,7 @@ public class ItemPairView extends LinearLayout {
                         });
             } else {
                 rightImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                Picasso.with(getContext()).cancelRequest(rightImage);
                 rightImage.setImageResource(R.drawable.placeholder);
             }
         } else {
