@@ -129,13 +129,14 @@ public class MyPrisatroItemGrid extends LinearLayout {
 	}
 
 	/**
-	 * Title is always overwritten. A null subtitle leaves the subtitle view holding whatever text
-	 * it had.
+	 * Title is always overwritten. A null subtitle clears the subtitle view.
 	 */
 	private void loadTitleAndSubtitle(String title, String subtitle) {
 		this.title.setText(title);
 		if (subtitle != null) {
 			this.subtitle.setText(subtitle);
+		} else {
+			this.subtitle.setText("");
 		}
 	}
 
@@ -202,7 +203,7 @@ public class MyPrisatroItemGrid extends LinearLayout {
 	}
 
 	/**
-	 * Won items pass no subtitle, so the subtitle view is left unchanged.
+	 * Won items pass no subtitle, so the subtitle view is cleared.
 	 */
 	public void setContent(ImageLoader loader, ItemsWonResponse.WonItem item) {
 		loadTitleAndSubtitle(item.title, null);
