@@ -149,7 +149,7 @@ public class PullToRefreshLayout extends FrameLayout {
 
             float y = ev.getY();
 
-            switch (ev.getAction()) {
+            switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
 
                     // The first move of a gesture only records its position.
