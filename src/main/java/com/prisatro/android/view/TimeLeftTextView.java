@@ -92,6 +92,8 @@ public class TimeLeftTextView extends LinearLayout {
 
       if(days > 0) {
         daysText.setText(String.valueOf(days));
+        daysText.setVisibility(View.VISIBLE);
+        daysLabel.setVisibility(View.VISIBLE);
       } else {
         daysText.setVisibility(View.GONE);
         daysLabel.setVisibility(View.GONE);
@@ -101,6 +103,8 @@ public class TimeLeftTextView extends LinearLayout {
       // still prints the hours.
       if(hours > 0 || days > 0) {
         hoursText.setText(String.valueOf(hours));
+        hoursText.setVisibility(View.VISIBLE);
+        hoursLabel.setVisibility(View.VISIBLE);
       } else {
         hoursText.setVisibility(View.GONE);
         hoursLabel.setVisibility(View.GONE);
@@ -108,6 +112,8 @@ public class TimeLeftTextView extends LinearLayout {
 
       if(minutes > 0 || hours > 0 || days > 0) {
         minutesText.setText(String.valueOf(minutes));
+        minutesText.setVisibility(View.VISIBLE);
+        minutesLabel.setVisibility(View.VISIBLE);
       } else {
         minutesText.setVisibility(View.GONE);
         minutesLabel.setVisibility(View.GONE);
@@ -116,6 +122,8 @@ public class TimeLeftTextView extends LinearLayout {
       // Seconds appear only when less than a day is left, and only when above zero.
       if(seconds > 0 && days == 0) {
         secondsText.setText(String.valueOf(seconds));
+        secondsText.setVisibility(View.VISIBLE);
+        secondsLabel.setVisibility(View.VISIBLE);
       } else {
         secondsText.setVisibility(View.GONE);
         secondsLabel.setVisibility(View.GONE);
