@@ -129,12 +129,14 @@ public class UnifiedMyPrisatroItemView extends FrameLayout {
   }
 
   /**
-   * A null subtitle leaves the previous subtitle text in place.
+   * A null subtitle clears the subtitle text.
    */
   private void loadTitleAndSubtitle(String title, String subtitle) {
     this.title.setText(title);
     if(subtitle != null) {
       this.subtitle.setText(subtitle);
+    } else {
+      this.subtitle.setText("");
     }
   }
   
