@@ -30,6 +30,8 @@ public class RequestQueueManager {
         CookieHandler cookieHandler = new CookieManager(new PrisatroCookieStore(), CookiePolicy.ACCEPT_ALL);
         client.setCookieHandler(cookieHandler);
         HttpStack stack = new PrisatroOkHttpStack(client);
+        if(mRequestQueue != null)
+            mRequestQueue.stop();
         mRequestQueue = Volley.newRequestQueue(applicationContext, stack);
     }
 
