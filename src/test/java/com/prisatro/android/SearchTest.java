@@ -198,6 +198,23 @@ public class SearchTest {
 	}
 
 	@Test
+	public void refineOutlivesLeavingTheAppAndTurningTheScreen() throws Exception {
+		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+				searchFromHome(TestSupport.launch(), "rifle")).setup();
+		SearchActivity results = (SearchActivity) loaded(controller.get());
+		tap(results, R.id.search_refine);
+		controller.pause().stop().restart().start().resume();
+		results.onBackPressed();
+		layout(results);
+		assertEquals(0, results.getSupportFragmentManager().getBackStackEntryCount());
+
+		tap(results, R.id.search_refine);
+		tap(results, R.id.filter_item_type);
+		// the item type screen is rebuilt from the search it saved
+		controller.recreate();
+	}
+
+	@Test
 	public void refineRefusesNothingToSearchAndTooLongKeywords() throws Exception {
 		Activity results = open(searchFromHome(TestSupport.launch(), "pistol"));
 		int calls = refineCalls();
