@@ -139,7 +139,7 @@ public class Datastore {
         return mPrefs.getBoolean(KEY_CAN_USE_LOCATION, false);
     }
 
-    public void setCanUseLocationIboolean(boolean canUseLocation) {
+    public void setCanUseLocation(boolean canUseLocation) {
         mPrefs.edit().putBoolean(KEY_CAN_USE_LOCATION, canUseLocation).apply();
     }
 

@@ -1012,7 +1012,7 @@ public class FFLActivity
     public void onPositiveButtonClicked(int requestCode) {
         // Consent is stored only for the location-consent dialog.
         if(requestCode == DIALOG_USE_LOCATION) {
-            mDatastore.setCanUseLocationIboolean(true);
+            mDatastore.setCanUseLocation(true);
             findByMyLocation();
         }
     }

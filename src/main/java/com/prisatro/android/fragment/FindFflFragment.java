@@ -324,7 +324,7 @@ public class FindFflFragment extends PrisatroFragment implements ISimpleDialogCa
     @Override
     public void onPositiveButtonClicked(int requestCode) {
         // Consent is stored before the request code is checked.
-        mDatastore.setCanUseLocationIboolean(true);
+        mDatastore.setCanUseLocation(true);
         if (requestCode == DIALOG_USE_LOCATION) {
             findByMyLocation();
         }
