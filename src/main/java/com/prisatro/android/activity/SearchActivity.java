@@ -487,9 +487,9 @@ public class SearchActivity extends PrisatroActivity implements SaveSearchFragme
         if (share != null) {
             share.setVisible(!hideShareMenu && response != null);
             if (response != null) {
-                ShareActionProvider share2 = (ShareActionProvider) share.getActionProvider();
-                share2.setShareIntent(createShareIntent());
-                share2.setOnShareTargetSelectedListener(new ShareView.OnShareTargetSelectedListener() {
+                ShareActionProvider shareProvider = (ShareActionProvider) share.getActionProvider();
+                shareProvider.setShareIntent(createShareIntent());
+                shareProvider.setOnShareTargetSelectedListener(new ShareView.OnShareTargetSelectedListener() {
                     @Override public boolean onShareTargetSelected(ShareView view, Intent intent) {
                         // For the Facebook app, the share text is replaced with the response's
                         // text built with a null argument instead of the share_search_text string.
