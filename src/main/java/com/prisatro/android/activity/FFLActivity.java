@@ -447,7 +447,9 @@ public class FFLActivity
         ActionBar actionBar = getActionBar();
         if (isTablet && actionBar != null) {
             LayoutInflater inflater = getLayoutInflater();
-            actionBar.setDisplayOptions(23);
+            actionBar.setDisplayOptions(
+                    ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_HOME_AS_UP
+                            | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_CUSTOM);
             View v = inflater.inflate(R.layout.actionbar_ffl_search, null, false);
             v.setFocusableInTouchMode(true);
             actionBarSearchView = (AutoCompleteTextView) v.findViewById(R.id.action_search_ffl);
