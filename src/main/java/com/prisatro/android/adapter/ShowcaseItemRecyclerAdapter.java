@@ -76,7 +76,6 @@ public class ShowcaseItemRecyclerAdapter extends RecyclerView.Adapter<ShowcaseIt
     }
 
     public void clear() {
-        int size = content.size();
         content.clear();
         notifyDataSetChanged();
     }
@@ -86,9 +85,7 @@ public class ShowcaseItemRecyclerAdapter extends RecyclerView.Adapter<ShowcaseIt
      */
     public void addContent(List<Item> items) {
         if(items != null) {
-            int pastSize = this.content.size();
             this.content.addAll(items);
-            int newItems = items.size();
 
             notifyDataSetChanged();
         }
