@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: keyword, seller and item-number search, results, refine, share and recent searches. */
+/** Keyword, seller and item-number search, results, refine, share and recent searches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
