@@ -160,7 +160,6 @@ public class FeedbackDetailsFragment extends PrisatroFragment {
         // at a time.
         if (pagesLoaded == pagesLoading) {
             pagesLoading++;
-            final Response.ErrorListener toastListener = new ToastErrorListener(getActivity());
             requestQueue.add(CustomStringRequest.get(PagingManager.pagify(baseUrl, pagesLoaded + 1), headers,
                     new Response.Listener<String>() {
                         @Override
@@ -178,12 +177,12 @@ public class FeedbackDetailsFragment extends PrisatroFragment {
                         }
 
 
-                    }, new Response.ErrorListener() {
+                    }, new ToastErrorListener(getActivity()) {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             // Ends the in-flight state so a later call retries this page.
                             pagesLoading--;
-                            toastListener.onErrorResponse(error);
+                            super.onErrorResponse(error);
                         }
                     }, this));
         }

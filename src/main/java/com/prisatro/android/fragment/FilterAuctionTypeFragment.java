@@ -36,7 +36,7 @@ public class FilterAuctionTypeFragment extends PrisatroFragment {
     @InjectView(R.id.auction_type_auction_check) View auctionCheck;
     @InjectView(R.id.auction_type_buy_now_check) View buyCheck;
 
-    private static final String STATE_MODEL = "searchModel";
+    private static final String SEARCH_MODEL_KEY = "FilterAuctionTypeFragment:SearchModel";
 
 
 
@@ -51,8 +51,8 @@ public class FilterAuctionTypeFragment extends PrisatroFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this,view);
 
-        if (model == null && savedInstanceState != null && savedInstanceState.containsKey(STATE_MODEL)) {
-            model = gson.fromJson(savedInstanceState.getString(STATE_MODEL), SearchModel.class);
+        if (model == null && savedInstanceState != null && savedInstanceState.containsKey(SEARCH_MODEL_KEY)) {
+            model = gson.fromJson(savedInstanceState.getString(SEARCH_MODEL_KEY), SearchModel.class);
         }
 
         // setContent must be called before the view is created, unless model was restored from the
@@ -89,7 +89,7 @@ public class FilterAuctionTypeFragment extends PrisatroFragment {
     public void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
         if (model != null) {
-            outState.putString(STATE_MODEL, gson.toJson(model));
+            outState.putString(SEARCH_MODEL_KEY, gson.toJson(model));
         }
     }
 

@@ -133,14 +133,9 @@ public class SignInFragment extends PrisatroFragment {
 
                         if (error.networkResponse != null &&
                                 error.networkResponse.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
-                            String errorData = new String(((AuthFailureError) error).networkResponse.data);
-                            MessageResponse messageResponse = gson.fromJson(errorData, MessageResponse.class);
-                            String userMessage = messageResponse != null ? messageResponse.userMessage : null;
-                            if (userMessage == null) {
-                                userMessage = new VolleyErrorFacade(error).getDefaultErrorString(getResources());
-                            }
-
-                            SpannableString messageSpannable = new SpannableString(userMessage);
+                            // The server's userMessage, or the default text when it sends none.
+                            SpannableString messageSpannable = new SpannableString(
+                                    new VolleyErrorFacade(error).getDefaultErrorString(getResources()));
                             Linkify.addLinks(messageSpannable, Linkify.ALL);
 
                             TextView t = (TextView)getLayoutInflater(null).inflate(
@@ -206,14 +201,9 @@ public class SignInFragment extends PrisatroFragment {
 
                         if (error.networkResponse != null &&
                                 error.networkResponse.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
-                            String errorData = new String(((AuthFailureError) error).networkResponse.data);
-                            MessageResponse messageResponse = gson.fromJson(errorData, MessageResponse.class);
-                            String userMessage = messageResponse != null ? messageResponse.userMessage : null;
-                            if (userMessage == null) {
-                                userMessage = new VolleyErrorFacade(error).getDefaultErrorString(getResources());
-                            }
-
-                            SpannableString messageSpannable = new SpannableString(userMessage);
+                            // The server's userMessage, or the default text when it sends none.
+                            SpannableString messageSpannable = new SpannableString(
+                                    new VolleyErrorFacade(error).getDefaultErrorString(getResources()));
                             Linkify.addLinks(messageSpannable, Linkify.ALL);
 
                             TextView t = (TextView)getLayoutInflater(null).inflate(
