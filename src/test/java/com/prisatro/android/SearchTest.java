@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -177,6 +179,13 @@ public class SearchTest {
 		tap(results, "Bolt Action Rifles");
 		assertEquals("Bolt Action Rifles", text(results, R.id.filter_sub_categories_text));
 		tap(results, R.id.filter_sort_by);
+		// a finger on the blank space above the sort types leaves the sort screen as it is
+		ListView sorts = results.findViewById(R.id.filter_sort_list);
+		long t = SystemClock.uptimeMillis();
+		sorts.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 2, 0));
+		sorts.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 2, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(sorts.isShown());
 		tap(results, "Price: Highest First");
 		assertEquals("Price: Highest First", text(results, R.id.filter_sort_by_text));
 		confirm(results);

@@ -101,7 +101,8 @@ public class FilterSortFragment extends PrisatroDialogFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.inject(this, view);
-		lv.addHeaderView(header);
+		// Not selectable, so a touch on the header is no sort choice.
+		lv.addHeaderView(header, null, false);
 
 		if (isTablet) {
 			// The resource id 0 is never inflated, because getView builds its own rows.
@@ -133,7 +134,7 @@ public class FilterSortFragment extends PrisatroDialogFragment {
 	// Position 0 is the list header, so sort types start at position 1
 	@OnItemClick(value = {R.id.filter_sort_list})
 	public void onSortItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		// A click on the header gives -1, which tablets ignore. Phones go back on any click.
+		// The header is not selectable, so i is at least 1. Phones go back on any click.
 		model.sortType = (i - 1);
 
 		if (isTablet) {
