@@ -456,11 +456,12 @@ public class StartupActivity extends PrisatroActivity implements ActionBar.TabLi
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,height);
-        // The container is placed relative to searchView, so searchView must be set before this
-        // runs.
-        params.addRule(RelativeLayout.BELOW, searchView.getId());
-        params.addRule(RelativeLayout.ALIGN_BOTTOM, searchView.getId());
-        params.addRule(RelativeLayout.ALIGN_LEFT, searchView.getId());
+        // The container is placed relative to searchView only when one is set.
+        if (searchView != null) {
+            params.addRule(RelativeLayout.BELOW, searchView.getId());
+            params.addRule(RelativeLayout.ALIGN_BOTTOM, searchView.getId());
+            params.addRule(RelativeLayout.ALIGN_LEFT, searchView.getId());
+        }
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         searchContainer.setLayoutParams(params);
 	}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.prisatro.android.listener.OnHeightChangedListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,5 +28,9 @@ public class StartTest {
 		assertTrue(TestSupport.shows(root, "Youth Bolt Action Rifle .243"));
 		RecyclerView grid = root.findViewById(R.id.recycler);
 		assertTrue(grid.getAdapter().getItemCount() > 5);
+
+		// a page reporting a new height sizes the cached-search container from the visible window
+		((OnHeightChangedListener) activity).onHeightChanged(600);
+		assertTrue(root.findViewById(R.id.cached_search_frag_container).getLayoutParams().width > 0);
 	}
 }
